@@ -1,0 +1,7 @@
+package net.welvivel.mobile.data.exceptions;
+
+/**
+ * Checked exception without a message; callers must catch or declare it.
+ */
+public class DatabasedSchemaChangedException extends Exception {
+}
