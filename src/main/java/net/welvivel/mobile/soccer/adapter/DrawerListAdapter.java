@@ -100,7 +100,7 @@ public class DrawerListAdapter extends AbstractListAdapter {
         pi.iconResource = R.drawable.ic_home_white_24dp;
         pi.style = DrawerListItemStyle.ICON;
         // These ids are what getItemId returns for the navigation list. Overview is 1,
-        // live/upcoming 11, buy pro 8, recommend 10, imprint 9 and separators -1.
+        // live/upcoming 11, countries 6, buy pro 8, recommend 10, imprint 9 and separators -1.
         pi.id = 1;
         navigationListItems.add(pi);
 
@@ -116,6 +116,13 @@ public class DrawerListAdapter extends AbstractListAdapter {
         pi.iconResource = R.drawable.ic_schedule_white_24dp;
         pi.style = DrawerListItemStyle.ICON;
         pi.id = 11;
+        navigationListItems.add(pi);
+
+        pi = new DrawerListItem();
+        pi.headlineText = currentContext.getString(R.string.selectcountryfragment_title);
+        pi.iconResource = R.drawable.ic_toc_white_24dp;
+        pi.style = DrawerListItemStyle.ICON;
+        pi.id = 6;
         navigationListItems.add(pi);
 
         ArrayList<String> eventAbbreviations = Appdata.getInstance(currentContext).getEventAbbreviations();

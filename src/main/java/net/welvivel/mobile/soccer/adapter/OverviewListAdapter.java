@@ -21,11 +21,10 @@ import net.welvivel.mobile.soccer.data.objects.Game;
 import net.welvivel.mobile.soccer.support.DateHelper;
 import net.welvivel.mobile.soccer.support.GameResultHelper;
 import net.welvivel.mobile.soccer.support.GameResultHelper.GameViewHolder;
-import net.welvivel.mobile.soccer.support.RatingObject;
 import net.welvivel.mobile.soccer.support.TranslationHelper;
 
 /**
- * Mixed list of String section headers, Game, Event, Event_organization and RatingObject rows.
+ * Mixed list of String section headers, Game, Event, Event_organization and RatingDialogCard rows.
  * Each class has its own layout and view type.
  */
 public class OverviewListAdapter extends AbstractListAdapter {
@@ -43,6 +42,11 @@ public class OverviewListAdapter extends AbstractListAdapter {
      */
     private void getData() {
         items = new ArrayList<>();
+
+        // The rating card leads the list from the fifth start on, until one of its buttons hides it.
+        if (!Appdata.getInstance(currentContext).isHideRatingCard() && Appdata.getInstance(currentContext).getNumAppStarts() >= 5) {
+            items.add(new RatingDialogCard());
+        }
 
         //get upcoming/recent games for myCountry
         if (Appdata.getInstance(currentContext).getDefaultCountry() != -1) {
@@ -111,7 +115,7 @@ public class OverviewListAdapter extends AbstractListAdapter {
 
     @Override
     public int getViewTypeCount() {
-        // Five types: 4 RatingObject, 3 Game, 2 String header, 1 Event, 0 Event_organization and
+        // Five types: 4 RatingDialogCard, 3 Game, 2 String header, 1 Event, 0 Event_organization and
         // anything else.
         return 5;
     }
@@ -120,7 +124,7 @@ public class OverviewListAdapter extends AbstractListAdapter {
     public int getItemViewType(int position) {
         // Checks run in this order and the first match wins. A class matching several would take
         // the earlier type.
-        return (getItem(position) instanceof RatingObject ? 4 :
+        return (getItem(position) instanceof RatingDialogCard ? 4 :
                 (getItem(position) instanceof Game ? 3 :
                 (getItem(position) instanceof String ? 2:
                         getItem(position) instanceof Event ? 1 : 0)));
@@ -132,7 +136,7 @@ public class OverviewListAdapter extends AbstractListAdapter {
         // Only fresh views are inflated. Reused views rely on getItemViewType() returning the same
         // type, so the tag cast further down fits.
         if (convertView == null) {
-            if (getItem(position) instanceof RatingObject) {
+            if (getItem(position) instanceof RatingDialogCard) {
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.listview_card_dialog, parent, false);
                 view.setTag(new RateCardViewHolder((view)));
             } else if (getItem(position) instanceof String) {
@@ -161,17 +165,17 @@ public class OverviewListAdapter extends AbstractListAdapter {
             }
         }
 
-        if (getItem(position) instanceof RatingObject) {
+        if (getItem(position) instanceof RatingDialogCard) {
             RateCardViewHolder viewHolder = (RateCardViewHolder) view.getTag();
-            viewHolder.mTextViewHeadline.setText(((RatingObject) getItem(position)).getTitle(currentContext));
-            viewHolder.mTextViewDescription.setText(((RatingObject) getItem(position)).getDescription(currentContext));
+            viewHolder.mTextViewHeadline.setText(((RatingDialogCard) getItem(position)).getTitle(currentContext));
+            viewHolder.mTextViewDescription.setText(((RatingDialogCard) getItem(position)).getDescription(currentContext));
 
             // Listeners are set on every bind, so a recycled card always acts on its current
             // position.
             viewHolder.negativeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((RatingObject) getItem(position)).removeButtonPressed(currentContext);
+                    ((RatingDialogCard) getItem(position)).removeButtonPressed(currentContext);
                     items.remove(getItemId(position));
                     notifyDataSetChanged();
                 }
@@ -179,7 +183,7 @@ public class OverviewListAdapter extends AbstractListAdapter {
             viewHolder.positiveButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((RatingObject) getItem(position)).positiveButtonPressed(currentContext);
+                    ((RatingDialogCard) getItem(position)).positiveButtonPressed(currentContext);
                     items.remove(getItemId(position));
                     notifyDataSetChanged();
                 }

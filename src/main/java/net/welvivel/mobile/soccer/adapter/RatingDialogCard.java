@@ -10,6 +10,8 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 
+import java.io.Serializable;
+
 import net.welvivel.mobile.shareditems.objects.CardableObject;
 import net.welvivel.mobile.shareditems.support.DeviceTest;
 import net.welvivel.mobile.soccer.R;
@@ -19,7 +21,7 @@ import net.welvivel.mobile.soccer.data.Appdata;
  * Card asking for a store rating. Both buttons set the hide flag, so the card is not offered
  * again.
  */
-public class RatingDialogCard implements CardableObject {
+public class RatingDialogCard implements CardableObject, Serializable {
     @Override
     public String getTitle(Context c) {
         return c.getString(R.string.rating_title);

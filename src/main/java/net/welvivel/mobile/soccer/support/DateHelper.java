@@ -236,7 +236,7 @@ public class DateHelper implements Serializable {
      */
     public List<Game> getUpcomingGamesForEvent(int eventId, int limit) {
         //--- get today ----//
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd", Locale.US);
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         Date d = new Date();
 
         //---- game-date after today ---//
@@ -246,10 +246,10 @@ public class DateHelper implements Serializable {
             dateConstraint = "event_id = " + eventId + " AND ";
         }
         // The substr calls reorder the stored dd.MM.yyyy text as year (chars 7-10), month (4-5),
-        // day (1-2), matching the yyyyMMdd format of today. The strict > keeps games dated today
-        // out of this list.
-        dateConstraint += "DATE(substr(date,7,4)||substr(date,4,2)||substr(date,1,2)) > DATE(" + sdf.format(d) + ") ";
-        String orderBy = "DATE(substr(date,7,4)||substr(date,4,2)||substr(date,1,2)) ASC";
+        // day (1-2), joined by dashes as DATE() needs, matching today's quoted yyyy-MM-dd. The
+        // strict > keeps games dated today out of this list.
+        dateConstraint += "DATE(substr(date,7,4)||'-'||substr(date,4,2)||'-'||substr(date,1,2)) > DATE('" + sdf.format(d) + "') ";
+        String orderBy = "DATE(substr(date,7,4)||'-'||substr(date,4,2)||'-'||substr(date,1,2)) ASC";
 
         //---- get objects ---//
         ObjectBroker ob = new ObjectBroker(SQLiteData.getInstance(null).getDatabase(), Appdata.DEFAULT_PREFIX);
@@ -273,13 +273,13 @@ public class DateHelper implements Serializable {
      */
     public List<Game> getRecentGamesForEvent(int eventId) {
         //--- get today ----//
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd", Locale.US);
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         Date d = new Date();
 
         //---- game-date before today ---//
-        String dateConstraint = "event_id = " + eventId + " AND DATE(substr(date,7,4)||substr(date,4,2)||substr(date,1,2)) < DATE(" + sdf.format(d) + ") ";
+        String dateConstraint = "event_id = " + eventId + " AND DATE(substr(date,7,4)||'-'||substr(date,4,2)||'-'||substr(date,1,2)) < DATE('" + sdf.format(d) + "') ";
         // DESC puts the most recent game first, so the limit of 2 keeps the latest two.
-        String orderBy = "DATE(substr(date,7,4)||substr(date,4,2)||substr(date,1,2)) DESC";
+        String orderBy = "DATE(substr(date,7,4)||'-'||substr(date,4,2)||'-'||substr(date,1,2)) DESC";
 
         //---- get objects ---//
         ObjectBroker ob = new ObjectBroker(SQLiteData.getInstance(null).getDatabase(), Appdata.DEFAULT_PREFIX);
@@ -295,12 +295,12 @@ public class DateHelper implements Serializable {
      */
     public List<Game> getUpcomingGamesForCountry(int countryId) {
         //--- get today ----//
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd", Locale.US);
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         Date d = new Date();
 
         //---- game-date after today ---//
-        String dateConstraint = "(country_id_home = " + countryId + " OR country_id_away = " + countryId   + " ) AND DATE(substr(date,7,4)||substr(date,4,2)||substr(date,1,2)) > DATE(" + sdf.format(d) + ") ";
-        String orderBy = "DATE(substr(date,7,4)||substr(date,4,2)||substr(date,1,2)) ASC";
+        String dateConstraint = "(country_id_home = " + countryId + " OR country_id_away = " + countryId   + " ) AND DATE(substr(date,7,4)||'-'||substr(date,4,2)||'-'||substr(date,1,2)) > DATE('" + sdf.format(d) + "') ";
+        String orderBy = "DATE(substr(date,7,4)||'-'||substr(date,4,2)||'-'||substr(date,1,2)) ASC";
 
         //---- get objects ---//
         ObjectBroker ob = new ObjectBroker(SQLiteData.getInstance(null).getDatabase(), Appdata.DEFAULT_PREFIX);
@@ -316,12 +316,12 @@ public class DateHelper implements Serializable {
      */
     public List<Game> getRecentGamesForCountry(int countryId) {
         //--- get today ----//
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd", Locale.US);
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         Date d = new Date();
 
         //---- game-date before today ---//
-        String dateConstraint = "(country_id_home = " + countryId + " OR country_id_away = " + countryId  + " ) AND DATE(substr(date,7,4)||substr(date,4,2)||substr(date,1,2)) < DATE(" + sdf.format(d) + ") ";
-        String orderBy = "DATE(substr(date,7,4)||substr(date,4,2)||substr(date,1,2)) DESC";
+        String dateConstraint = "(country_id_home = " + countryId + " OR country_id_away = " + countryId  + " ) AND DATE(substr(date,7,4)||'-'||substr(date,4,2)||'-'||substr(date,1,2)) < DATE('" + sdf.format(d) + "') ";
+        String orderBy = "DATE(substr(date,7,4)||'-'||substr(date,4,2)||'-'||substr(date,1,2)) DESC";
 
         //---- get objects ---//
         ObjectBroker ob = new ObjectBroker(SQLiteData.getInstance(null).getDatabase(), Appdata.DEFAULT_PREFIX);
