@@ -10,7 +10,8 @@
 --   on the next Berlin day). Games of 2013 carry no time (NULL).
 -- game.group_name: A, B, C (group stage), QF, SF, TP, Final.
 -- game_team: goals_* are -1 where they do not apply (no extra time, no shoot-out) or are not
---   known (half-time). players and substitutes are participant ids joined by semicolons, coach is one id.
+--   known (half-time). goals_end_regular is the result the screens show and count, so after extra
+--   time it holds the score after extra time, as goals_end_extended does. players and substitutes are participant ids joined by semicolons, coach is one id.
 -- game_event.type: goal, penalty (shoot-out), yellow_card, orange_card, red_card, in, out.
 --   goals is the score after the goal (home:away).
 -- game_extra.referees: participant ids joined by semicolons.
@@ -245,11 +246,11 @@ INSERT INTO parser_v2_game_team VALUES (15201, 10, 1520, -1, 6, -1, -1, '', '', 
 INSERT INTO parser_v2_game_team VALUES (15202, 31, 1520, -1, 0, -1, -1, '', '', -1, 1);
 INSERT INTO parser_v2_game_team VALUES (15211, 80, 1521, -1, 1, 1, 5, '', '', -1, 1);
 INSERT INTO parser_v2_game_team VALUES (15212, 422, 1521, -1, 1, 1, 6, '', '', -1, 1);
-INSERT INTO parser_v2_game_team VALUES (15221, 16, 1522, 0, 0, 1, -1, '', '', -1, 1);
+INSERT INTO parser_v2_game_team VALUES (15221, 16, 1522, 0, 1, 1, -1, '', '', -1, 1);
 INSERT INTO parser_v2_game_team VALUES (15222, 58, 1522, 0, 0, 0, -1, '', '', -1, 1);
 INSERT INTO parser_v2_game_team VALUES (15231, 10, 1523, 0, 1, -1, -1, '51;52;53;54;55;56;57;58;59;60;61', '62;63;64', 3, 1);
 INSERT INTO parser_v2_game_team VALUES (15232, 66, 1523, 2, 2, -1, -1, '11;12;13;14;15;16;17;18;19;20;21', '22;23;24', 1, 1);
-INSERT INTO parser_v2_game_team VALUES (15241, 16, 1524, 0, 1, 2, -1, '', '', -1, 1);
+INSERT INTO parser_v2_game_team VALUES (15241, 16, 1524, 0, 2, 2, -1, '', '', -1, 1);
 INSERT INTO parser_v2_game_team VALUES (15242, 422, 1524, 0, 1, 1, -1, '', '', -1, 1);
 INSERT INTO parser_v2_game_team VALUES (15251, 10, 1525, -1, 1, -1, 2, '', '', -1, 1);
 INSERT INTO parser_v2_game_team VALUES (15252, 422, 1525, -1, 1, -1, 3, '', '', -1, 1);

@@ -120,7 +120,7 @@ public class DrawerListAdapter extends AbstractListAdapter {
 
         pi = new DrawerListItem();
         pi.headlineText = currentContext.getString(R.string.selectcountryfragment_title);
-        pi.iconResource = R.drawable.ic_toc_white_24dp;
+        pi.iconResource = R.drawable.ic_public_grey600_48dp;
         pi.style = DrawerListItemStyle.ICON;
         pi.id = 6;
         navigationListItems.add(pi);

@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 
 import net.welvivel.mobile.data.ObjectBroker;
@@ -363,7 +364,14 @@ public class Appdata {
 
     public List<Game> getLastTournamenGamesForCountry(int countryId) {
         ObjectBroker ob = new ObjectBroker(SQLiteData.getInstance(currentContext).getDatabase(), DEFAULT_PREFIX);
-        return ob.getObjects(Game.class, "(country_id_home = " + countryId + " OR country_id_away = " + countryId + ")", null, -1, -1);
+        // One game per event: the country's last one there, the game with the highest id.
+        LinkedHashMap<Integer, Game> lastGames = new LinkedHashMap<>();
+        for (Game game : ob.getObjects(Game.class, "(country_id_home = " + countryId + " OR country_id_away = " + countryId + ")", null, -1, -1)) {
+            if (!lastGames.containsKey(game.getEvent_id()) || lastGames.get(game.getEvent_id()).getId() < game.getId()) {
+                lastGames.put(game.getEvent_id(), game);
+            }
+        }
+        return new ArrayList<>(lastGames.values());
     }
 
     public Stadium getStadiumById(int stadiumId) {
