@@ -11,10 +11,12 @@
 -- game.group_name: A, B, C (group stage), QF, SF, TP, Final.
 -- game_team: goals_* are -1 where they do not apply (no extra time, no shoot-out) or are not
 --   known (half-time). goals_end_regular is the result the screens show and count, so after extra
---   time it holds the score after extra time, as goals_end_extended does. players and substitutes are participant ids joined by semicolons, coach is one id.
+--   time it holds the score after extra time, as goals_end_extended does. players and
+--   substitutes are participant ids joined by semicolons, coach is one id.
 -- game_event.type: goal, penalty (shoot-out), yellow_card, orange_card, red_card, in, out.
 --   goals is the score after the goal (home:away).
--- game_extra.referees: participant ids joined by semicolons.
+-- game_extra.referees: participant ids joined by semicolons. game.game_extra_id may name an extra
+--   that only the data server has yet (1520): the game screen fetches it before reading it.
 -- stadium.name and stadium.location are Base64 (android Base64.DEFAULT, with its line end).
 -- Image ids: flags 1000 + country id, stadiums 2001-2015, organisation logo 3001. Each has
 --   src/main/assets/<id>.png, a placeholder.
@@ -174,7 +176,7 @@ INSERT INTO parser_v2_game VALUES (1518, 'C', '16.07.2015', '02:30', 16, 80, -1,
 -- Haiti - Jamaica, kick-off 18.07.2015 15:00 local time
 INSERT INTO parser_v2_game VALUES (1519, 'QF', '18.07.2015', '21:00', 44, 66, -1, -1, -1, 15191, 15192, 9, 1, 10);
 -- United States - Cuba, kick-off 18.07.2015 18:00 local time
-INSERT INTO parser_v2_game VALUES (1520, 'QF', '19.07.2015', '00:00', 10, 31, -1, -1, -1, 15201, 15202, 9, 1, 10);
+INSERT INTO parser_v2_game VALUES (1520, 'QF', '19.07.2015', '00:00', 10, 31, -1, -1, 1520, 15201, 15202, 9, 1, 10);
 -- Trinidad and Tobago - Panama, kick-off 19.07.2015 15:00 local time
 INSERT INTO parser_v2_game VALUES (1521, 'QF', '19.07.2015', '21:00', 80, 422, -1, -1, -1, 15211, 15212, 9, 1, 11);
 -- Mexico - Costa Rica, kick-off 19.07.2015 18:00 local time
