@@ -63,7 +63,7 @@ public class WidgetConfigurationActivity extends ActionBarActivity implements Ad
     protected void onCreate(Bundle bundle) {
 
         // Set before super.onCreate so that the fragment and Appdata see this app's event setup.
-        // WidgetProvider.onUpdate sets identical values; keep both in sync.
+        // WidgetProvider.onReceive sets identical values; keep both in sync.
         Appdata.IS_PRO_VERSION = false;
         Appdata.APP_FOR_EVENT = "GC";
         Appdata.APP_EVENT_ID = 9;

@@ -36,15 +36,6 @@ public class WidgetProvider extends AppWidgetProvider {
             int[] appWidgetIds
     ) {
 
-        // Same globals as in the configuration activity, set here too because the system can drive
-        // the provider without that activity.
-        Appdata.IS_PRO_VERSION = false;
-        Appdata.APP_FOR_EVENT = "GC";
-        Appdata.APP_EVENT_ID = 9;
-        Appdata.IS_UPDATETABLE = false;
-        Appdata.IS_LEAGUE = false;
-        Appdata.DEFAULT_PREFIX = "parser_v2_";
-
         int widgetCount = appWidgetIds.length;
 
         for (int i = 0; i < widgetCount; i++) {
@@ -117,6 +108,15 @@ public class WidgetProvider extends AppWidgetProvider {
     @Override
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public void onReceive(Context context, Intent intent) {
+        // Same globals as in the configuration activity, set here too because the system can drive
+        // the provider without that activity; every broadcast redraws, so they are set before any.
+        Appdata.IS_PRO_VERSION = false;
+        Appdata.APP_FOR_EVENT = "GC";
+        Appdata.APP_EVENT_ID = 9;
+        Appdata.IS_UPDATETABLE = false;
+        Appdata.IS_LEAGUE = false;
+        Appdata.DEFAULT_PREFIX = "parser_v2_";
+
         // After super handles the standard widget broadcasts, every broadcast, not only button
         // clicks, redraws all widgets.
         super.onReceive(context, intent);
