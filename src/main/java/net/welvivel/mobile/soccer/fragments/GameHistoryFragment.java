@@ -5,15 +5,12 @@ import android.support.v4.app.ListFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 
 import java.util.ArrayList;
 
 import net.welvivel.mobile.soccer.R;
-import net.welvivel.mobile.soccer.SoccerActivity;
 import net.welvivel.mobile.soccer.adapter.GameHistoryListAdapter;
 import net.welvivel.mobile.soccer.data.objects.Game;
-import net.welvivel.mobile.soccer.fragments.holder.GameDetailFragmentHolder;
 
 /**
  * Tab page with the head-to-head record of two teams: the summary row with the counts, then their
@@ -48,17 +45,7 @@ public class GameHistoryFragment extends ListFragment implements TitleFragment {
                 new GameHistoryListAdapter(getActivity(), args.getInt("teamId1"), args.getInt("teamId2"),
                         args.getInt("draws"), args.getInt("winshome"), args.getInt("winsaway"),
                         (ArrayList<Game>) args.getSerializable("otherEncounters")));
-        getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
-
-            public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-                // The summary row has no game and is not opened.
-                if (getActivity() != null && getListView().getAdapter().getItem(position) instanceof Game) {
-                    ((SoccerActivity) getActivity()).switchFragment(
-                            GameDetailFragmentHolder.newInstance((Game) getListView().getAdapter().getItem(position)),
-                            true);
-                }
-            }
-        });
+        getListView().setOnItemClickListener(new GameRowClickListener());
     }
 
     public String getTitle() {

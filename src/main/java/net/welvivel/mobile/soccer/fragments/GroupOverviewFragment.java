@@ -6,17 +6,13 @@ import android.support.v4.app.ListFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 
 import java.util.ArrayList;
 
 import net.welvivel.mobile.shareditems.adapter.AbstractListAdapter;
 import net.welvivel.mobile.soccer.R;
-import net.welvivel.mobile.soccer.SoccerActivity;
 import net.welvivel.mobile.soccer.adapter.GroupListAdapter;
-import net.welvivel.mobile.soccer.data.objects.Game;
 import net.welvivel.mobile.soccer.data.objects.Group;
-import net.welvivel.mobile.soccer.fragments.holder.GameDetailFragmentHolder;
 
 /**
  * Tab page listing several groups one after another: for each group in list order its table, then
@@ -24,7 +20,6 @@ import net.welvivel.mobile.soccer.fragments.holder.GameDetailFragmentHolder;
  */
 public class GroupOverviewFragment extends ListFragment implements TitleFragment {
     private String title;
-    private GroupsAdapter listAdapter;
 
     public static GroupOverviewFragment newInstance(ArrayList<Group> groups) {
         GroupOverviewFragment fragment = new GroupOverviewFragment();
@@ -42,18 +37,8 @@ public class GroupOverviewFragment extends ListFragment implements TitleFragment
         super.onActivityCreated(savedInstanceState);
 
         ArrayList<Group> groups = (ArrayList<Group>) getArguments().getSerializable("groups");
-        listAdapter = new GroupsAdapter(getActivity(), groups);
-        getListView().setAdapter(listAdapter);
-        getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
-
-            public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-                // Table rows are not opened.
-                if (getActivity() != null && listAdapter.getItem(position) instanceof Game) {
-                    ((SoccerActivity) getActivity()).switchFragment(
-                            GameDetailFragmentHolder.newInstance((Game) listAdapter.getItem(position)), true);
-                }
-            }
-        });
+        getListView().setAdapter(new GroupsAdapter(getActivity(), groups));
+        getListView().setOnItemClickListener(new GameRowClickListener());
     }
 
     public String getTitle() {

@@ -5,24 +5,20 @@ import android.support.v4.app.ListFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.TreeMap;
 
 import net.welvivel.mobile.soccer.R;
-import net.welvivel.mobile.soccer.SoccerActivity;
 import net.welvivel.mobile.soccer.adapter.MatchdayListAdapter;
 import net.welvivel.mobile.soccer.data.objects.Game;
-import net.welvivel.mobile.soccer.fragments.holder.GameDetailFragmentHolder;
 
 /**
  * Tab page listing games grouped by date: a header row per date followed by that day's games.
  */
 public class MatchdayFragment extends ListFragment implements TitleFragment {
     private String title;
-    private MatchdayListAdapter listAdapter;
 
     public static MatchdayFragment newInstance(TreeMap<Date, ArrayList<Game>> games) {
         MatchdayFragment fragment = new MatchdayFragment();
@@ -40,18 +36,8 @@ public class MatchdayFragment extends ListFragment implements TitleFragment {
         super.onActivityCreated(savedInstanceState);
 
         TreeMap<Date, ArrayList<Game>> games = (TreeMap<Date, ArrayList<Game>>) getArguments().getSerializable("games");
-        listAdapter = new MatchdayListAdapter(getActivity(), games);
-        getListView().setAdapter(listAdapter);
-        getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
-
-            public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-                // Date header rows are not opened.
-                if (getActivity() != null && listAdapter.getItem(position) instanceof Game) {
-                    ((SoccerActivity) getActivity()).switchFragment(
-                            GameDetailFragmentHolder.newInstance((Game) listAdapter.getItem(position)), true);
-                }
-            }
-        });
+        getListView().setAdapter(new MatchdayListAdapter(getActivity(), games));
+        getListView().setOnItemClickListener(new GameRowClickListener());
     }
 
     public String getTitle() {

@@ -5,16 +5,13 @@ import android.support.v4.app.ListFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 
 import java.util.ArrayList;
 
 import net.welvivel.mobile.soccer.R;
-import net.welvivel.mobile.soccer.SoccerActivity;
 import net.welvivel.mobile.soccer.adapter.GroupListAdapter;
 import net.welvivel.mobile.soccer.data.objects.Game;
 import net.welvivel.mobile.soccer.data.objects.Group;
-import net.welvivel.mobile.soccer.fragments.holder.GameDetailFragmentHolder;
 
 /**
  * Tab page listing the games of one playoff round. The games are wrapped in a group named PLAYOFF,
@@ -22,7 +19,6 @@ import net.welvivel.mobile.soccer.fragments.holder.GameDetailFragmentHolder;
  */
 public class PlayoffFragment extends ListFragment implements TitleFragment {
     private String title;
-    private GroupListAdapter listAdapter;
 
     public static PlayoffFragment newInstance(ArrayList<Game> games) {
         PlayoffFragment fragment = new PlayoffFragment();
@@ -43,17 +39,8 @@ public class PlayoffFragment extends ListFragment implements TitleFragment {
         playoff.setGroupName("PLAYOFF");
         playoff.setGroupGames((ArrayList<Game>) getArguments().getSerializable("games"));
 
-        listAdapter = new GroupListAdapter(getActivity(), playoff);
-        getListView().setAdapter(listAdapter);
-        getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
-
-            public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-                if (getActivity() != null && listAdapter.getItem(position) instanceof Game) {
-                    ((SoccerActivity) getActivity()).switchFragment(
-                            GameDetailFragmentHolder.newInstance((Game) listAdapter.getItem(position)), true);
-                }
-            }
-        });
+        getListView().setAdapter(new GroupListAdapter(getActivity(), playoff));
+        getListView().setOnItemClickListener(new GameRowClickListener());
     }
 
     public String getTitle() {
