@@ -204,9 +204,11 @@ public class ObjectBroker {
 			
 			
 			cursor.close();
-			database.endTransaction();
 		} catch (NotAnEntityException e) {
 			e.printStackTrace();
+		} finally {
+			if (database.isOpen() && database.inTransaction())
+				database.endTransaction();
 		}
 		
 		return result;
@@ -329,6 +331,7 @@ public class ObjectBroker {
 						} catch (Exception e) {
 							cursor.close();
 							database.endTransaction();
+							return;
 						}
 					}
 				}
@@ -534,7 +537,9 @@ public class ObjectBroker {
 			break;
 		case ARRAYLIST:
 			// Items are split on ";", which never appears in Base64 output. An empty list is
-			// stored as "", and that reads back as a list holding one empty string.
+			// stored as "", and that reads back as a list holding one empty string. NULL reads
+			// back as null.
+			if (cursor.isNull(index)) break;
 			String[] values = cursor.getString(index).split(";");
 			ArrayList<String> list = new ArrayList<String>();
 			for (String s : values) {
@@ -700,8 +705,8 @@ public class ObjectBroker {
 					} else {
 						// All other types are written as their string form, which SQLite's column
 						// affinity turns back into numbers for numeric columns. A null field
-						// becomes the text "null", and an enum becomes its toString().
-						contentValues.put(f.getName(), value + "");
+						// stays NULL, and an enum becomes its toString().
+						contentValues.put(f.getName(), value == null ? null : value + "");
 					}
 				}
 			}

@@ -83,7 +83,7 @@ public abstract class SerializableJSONObject implements SerializableObject {
 
     /**
      * Writes only int, long, boolean, String, byte[] and ArrayList fields; other types are left
-     * out. Null Strings and null lists are omitted. With no written fields, the result is
+     * out. Null Strings, byte arrays and lists are omitted. With no written fields, the result is
      * "{\n\n}".
      */
     public String toJSONString() {
@@ -111,7 +111,7 @@ public abstract class SerializableJSONObject implements SerializableObject {
                             // The cast works because Field.get boxes primitive values.
                             entries.add("  \"" + f.getName() + "\": " + ((Boolean)f.get(this) ? "true" : "false"));
                         }
-                        if(f.getType().equals(byte[].class)) {
+                        if(f.getType().equals(byte[].class) && f.get(this) != null) {
                             entries.add("  \"" + f.getName() + "\": \"" + Base64.encodeToString((byte[])f.get(this), Base64.DEFAULT) + "\"");
                         }
                         if(f.getType().equals(ArrayList.class)) {

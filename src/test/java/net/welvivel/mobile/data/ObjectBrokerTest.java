@@ -2,6 +2,7 @@ package net.welvivel.mobile.data;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
 import android.util.Base64;
 
 import org.junit.Test;
@@ -28,6 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 @RunWith(AppTestRunner.class)
 public class ObjectBrokerTest {
@@ -46,6 +48,36 @@ public class ObjectBrokerTest {
         private double weight;
         @Ignore
         private String scratch = "unsaved";
+
+        public int getId() {
+            return id;
+        }
+
+        public void setId(int id) {
+            this.id = id;
+        }
+    }
+
+    /** Test-only entity whose enum column cannot be set back from its text. */
+    @Entity("v2_mark")
+    public static class Mark implements SerializableObject {
+        @ID
+        private int id = -1;
+        private Thread.State state = Thread.State.NEW;
+
+        public int getId() {
+            return id;
+        }
+
+        public void setId(int id) {
+            this.id = id;
+        }
+    }
+
+    /** Test-only JSON object, no entity. */
+    public static class Attachment extends SerializableJSONObject {
+        private int id = 4;
+        private byte[] data;
 
         public int getId() {
             return id;
@@ -136,6 +168,40 @@ public class ObjectBrokerTest {
         assertEquals(10, ob.addOrUpdateObject(same));
         assertEquals(1, ob.getObjectCount(same, null));
         assertEquals(1010, ob.getObject(10, Country.class).getImage_id());
+    }
+
+    @Test
+    public void nullFieldsStayNull() {
+        ObjectBroker ob = new ObjectBroker(SQLiteDatabase.create(null), "v2_");
+        Note n = note(null, true);
+        n.tags = null;
+        assertEquals(1, ob.addOrUpdateObject(n));
+        Note r = ob.getObject(1, Note.class);
+        assertNull(r.title);
+        assertNull(r.tags);
+        assertEquals(1437865200000L, r.stamp);
+        assertEquals("{\n  \"id\": 4\n}", new Attachment().toJSONString());
+    }
+
+    @Test
+    public void failedLoadsAndCountsEndTheirTransaction() {
+        SQLiteDatabase db = SQLiteDatabase.create(null);
+        ObjectBroker ob = new ObjectBroker(db, "v2_");
+        Mark m = new Mark();
+        m.id = 1;
+        m.state = Thread.State.RUNNABLE;
+        assertEquals(1, ob.addOrUpdateObject(m));
+        assertEquals(1, ob.getObject(1, Mark.class).getId());
+        assertFalse(db.inTransaction());
+
+        assertEquals(0, ob.getObjectCount(Attachment.class, null));
+        assertFalse(db.inTransaction());
+        try {
+            ob.getObjectCount(Mark.class, "no_such_column = 1");
+            fail();
+        } catch (SQLiteException expected) {
+            assertFalse(db.inTransaction());
+        }
     }
 
     @Test

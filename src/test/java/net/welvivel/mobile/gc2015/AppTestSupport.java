@@ -1,6 +1,7 @@
 package net.welvivel.mobile.gc2015;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,6 +9,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -63,6 +65,22 @@ public final class AppTestSupport {
                 Thread.currentThread().interrupt();
             }
         }
+    }
+
+    /**
+     * Holds back the next AsyncTask that starts, as a slow load would; later ones run as usual.
+     * The returned step lets the held task finish and delivers its result.
+     */
+    public static Runnable holdNextTask() {
+        Runnable[] held = new Runnable[1];
+        ShadowPausedAsyncTask.overrideExecutor(r -> {
+            if (held[0] == null) held[0] = r; else AsyncTask.THREAD_POOL_EXECUTOR.execute(r);
+        });
+        return () -> {
+            ShadowPausedAsyncTask.overrideExecutor(null);
+            held[0].run();
+            settle();
+        };
     }
 
     /** Every visible text below the view, one per line. */

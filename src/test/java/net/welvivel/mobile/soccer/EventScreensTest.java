@@ -51,6 +51,12 @@ public class EventScreensTest {
         if (defaultCountry != -1) {
             Appdata.getInstance(activity).setDefaultCountry(defaultCountry);
         }
+        tapGoldCup(activity);
+        return activity;
+    }
+
+    /** Taps the Gold Cup 2015 row of the overview shown. */
+    static void tapGoldCup(MainActivity activity) {
         ListView lv = ((ListFragment) activity.getSupportFragmentManager()
                 .findFragmentById(R.id.fragment_container)).getListView();
         for (int i = 0; i < lv.getAdapter().getCount(); i++) {
@@ -59,7 +65,6 @@ public class EventScreensTest {
                 lv.performItemClick(lv.getAdapter().getView(i, null, lv), i, 0);
             }
         }
-        return activity;
     }
 
     /** The holder's pager once its background load has filled it. */

@@ -1,5 +1,6 @@
 package net.welvivel.mobile.soccer;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.ListFragment;
 import android.support.v4.view.ViewPager;
@@ -17,6 +18,8 @@ import net.welvivel.mobile.gc2015.AppTestRunner;
 import net.welvivel.mobile.gc2015.AppTestSupport;
 import net.welvivel.mobile.gc2015.MainActivity;
 import net.welvivel.mobile.gc2015.R;
+import net.welvivel.mobile.soccer.data.Appdata;
+import net.welvivel.mobile.soccer.data.SQLiteData;
 import net.welvivel.mobile.soccer.data.objects.Game;
 import net.welvivel.mobile.soccer.fragments.GameHistoryFragment;
 import net.welvivel.mobile.soccer.fragments.holder.GameDetailFragmentHolder;
@@ -46,14 +49,19 @@ public class GameScreensTest {
 
     /** Taps the list row showing the given game and waits for its detail pages. */
     private static ViewPager tapGame(MainActivity activity, ListView lv, int gameId) {
+        tapRow(lv, gameId);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container)
+                instanceof GameDetailFragmentHolder);
+        return pager(activity);
+    }
+
+    private static void tapRow(ListView lv, int gameId) {
         for (int i = 0; i < lv.getAdapter().getCount(); i++) {
             Object item = lv.getAdapter().getItem(i);
             if (item instanceof Game && ((Game) item).getId() == gameId) {
                 lv.performItemClick(lv.getAdapter().getView(i, null, lv), i, 0);
                 AppTestSupport.settle();
-                assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container)
-                        instanceof GameDetailFragmentHolder);
-                return pager(activity);
+                return;
             }
         }
         throw new AssertionError("no row for game " + gameId);
@@ -82,6 +90,31 @@ public class GameScreensTest {
         assertTrue(mexico, mexico.startsWith("Mexico\nCoach: Miguel Herrera\n13\nGuillermo Ochoa\n"));
         assertTrue(mexico, mexico.contains("19\nOribe Peralta\n61'\nSubstitutes\nCarlos Vela\n"));
         assertEquals(16, list(vp, 2).getCount());
+    }
+
+    @Test
+    public void upcomingGameWithoutTeamsShowsItsCountries() {
+        MainActivity start = AppTestSupport.startMain(null);
+        SQLiteData.getInstance(start).getDatabase().execSQL("INSERT INTO parser_v2_game (id, group_name, date, time,"
+                + " country_id_home, country_id_away, event_id, game_team_id_home, game_team_id_away, game_extra_id)"
+                + " VALUES (?, 'A', '01.07.2099', '02:00', 66, 10, 9, -1, -1, -1)", new Object[]{9001});
+        Game game = Appdata.getInstance(start).getGameById(9001);
+        MainActivity activity = AppTestSupport.startMain(new Intent().putExtra(SoccerActivity.INTENT_GAME, game));
+        assertEquals(Arrays.asList("Jamaica - USA", "Head to head"), titles(pager(activity)));
+    }
+
+    @Test
+    public void gameLeftWhileItLoadsLeavesTheTabsToTheEventShown() {
+        MainActivity activity = EventScreensTest.openGoldCup(-1);
+        ListView finalGames = eventTab(activity, 5);
+        Runnable load = AppTestSupport.holdNextTask();
+        tapRow(finalGames, 1526);
+        NavigationTest.openDrawerEntry(activity, 1);
+        EventScreensTest.tapGoldCup(activity);
+        pager(activity);
+        load.run();
+        assertEquals("Matchdays\nGroup stage\nQuarter-finals\nSemi-finals\nThird place\nFinal\n",
+                AppTestSupport.texts(strip(activity)));
     }
 
     @Test

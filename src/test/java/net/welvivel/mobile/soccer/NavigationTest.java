@@ -70,7 +70,7 @@ public class NavigationTest {
             Intent store = shadowOf(activity).getNextStartedActivity();
             if (button == R.id.cell_button_positive) {
                 assertEquals(Intent.ACTION_VIEW, store.getAction());
-                assertTrue(store.getDataString().startsWith("market://details?id="));
+                assertEquals("market://details?id=net.welvivel.mobile.gc2015", store.getDataString());
             } else {
                 assertNull(store);
             }
@@ -221,6 +221,18 @@ public class NavigationTest {
         assertTrue(shown(activity) instanceof EventFragmentHolder);
     }
 
+    @Test
+    public void listsLeftWhileTheyLoadDropTheirResult() {
+        MainActivity activity = AppTestSupport.startMain(null);
+        for (int entry : new int[]{"GC".hashCode(), 11}) {
+            Runnable load = AppTestSupport.holdNextTask();
+            openDrawerEntry(activity, entry);
+            openDrawerEntry(activity, 9);
+            load.run();
+            assertTrue(shown(activity) instanceof ImprintFragment);
+        }
+    }
+
     private static Fragment shown(MainActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
@@ -242,7 +254,7 @@ public class NavigationTest {
         return (ListView) activity.findViewById(R.id.left_drawer_listView);
     }
 
-    private static void openDrawerEntry(MainActivity activity, int id) {
+    static void openDrawerEntry(MainActivity activity, int id) {
         tap(drawer(activity), positionOf(drawer(activity).getAdapter(), id));
     }
 

@@ -105,6 +105,7 @@ public class NetworkTest {
         String texts = openGame(1520);
         assertTrue(texts, texts.contains("USA - Cuba"));
         assertFalse(texts, texts.contains("Clint Dempsey"));
+        assertFalse(new RemoteUpdate(database()).getGameDetails(1520));
         assertEquals(Arrays.asList(1526), openLiveScreen());
         assertTrue(update());
     }

@@ -48,9 +48,9 @@ public class ListProvider implements RemoteViewsService.RemoteViewsFactory {
 
     /**
      * Parses server dates written as two-digit day, two-digit month and four-digit year, separated
-     * by dots. The instance is shared by all providers.
+     * by dots. Each provider has its own, since providers build rows on several threads.
      */
-    private static SimpleDateFormat serverDateFormat = new SimpleDateFormat("dd.MM.yyyy");
+    private SimpleDateFormat serverDateFormat = new SimpleDateFormat("dd.MM.yyyy");
     
     public ListProvider(Context context, Intent intent) {
         longDayFormat = android.text.format.DateFormat.getLongDateFormat(context);
@@ -225,7 +225,7 @@ public class ListProvider implements RemoteViewsService.RemoteViewsFactory {
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     /**

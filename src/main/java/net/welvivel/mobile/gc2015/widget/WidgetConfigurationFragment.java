@@ -95,12 +95,12 @@ public class WidgetConfigurationFragment extends ListFragment {
             }
         });
         //Create LoadDataTask and execute them
-        new LoadDataTask(getActivity()).execute(new String[]{Appdata.APP_FOR_EVENT});
+        new LoadDataTask(getActivity()).execute(new String[]{type});
     }
 
     /**
-     * Filters events off the main thread. onPreExecute and onPostExecute touch the views, so the
-     * fragment's view must still exist when loading finishes.
+     * Filters events off the main thread. onPreExecute and onPostExecute touch the views;
+     * onPostExecute leaves them alone once the fragment's view is gone.
      */
     private class LoadDataTask extends AsyncTask<String, Void, ArrayList<Event>> {
 
@@ -138,6 +138,8 @@ public class WidgetConfigurationFragment extends ListFragment {
         @Override
         protected void onPostExecute(ArrayList<Event> loadingEvents) {
             super.onPostExecute(loadingEvents);
+            // The view is gone when the screen was left before loading finished.
+            if (getView() == null) return;
             mAdapter.setData(loadingEvents);
             mAdapter.notifyDataSetChanged();
             // Code when task is done

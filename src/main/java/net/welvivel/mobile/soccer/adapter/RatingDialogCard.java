@@ -71,10 +71,8 @@ public class RatingDialogCard implements CardableObject, Serializable {
             // click handling finishes.
             Handler myShowMarketHandler = new Handler(context.getMainLooper()) {
                 public void handleMessage(Message msg) {
-                    String appname = "net.welvivel.mobile.wakeonlan";
-                    if (Appdata.IS_PRO_VERSION){
-                        appname = "net.welvivel.mobile.wakeonlanpro";
-                    }
+                    // The store listing of this app, free or pro.
+                    String appname = context.getPackageName();
 
                     if (!DeviceTest.isKindleFire()) {
                         try {

@@ -65,6 +65,7 @@ public class SQLiteData {
                     db.close();
                     return;
                 } else {
+                    db.close();
                     file.delete();
                 }
             }
@@ -99,9 +100,10 @@ public class SQLiteData {
                 }
             }
         } catch (IOException e) {
-            // The error is only printed. The constructor still goes on to open whatever file
-            // exists at the path.
+            // A partial copy is deleted, so that it is not stamped as current and is copied
+            // again on the next start.
             e.printStackTrace();
+            new File(currentContext.getFilesDir() + "/database/" + DB_NAME).delete();
         }
     }
 

@@ -228,9 +228,9 @@ public class EventOverviewFragment extends ListFragment {
 		protected void onPostExecute(ArrayList<Event> loadingEvents) {
 			super.onPostExecute(loadingEvents);
 
-			// If the fragment was detached while loading, the result is dropped and the views are
-			// left alone.
-			if (getActivity() != null) {
+			// If the fragment's view was destroyed while loading, the result is dropped and the
+			// views are left alone.
+			if (getView() != null) {
 			
 				mAdapter.setData(loadingEvents);
 				mAdapter.notifyDataSetChanged();

@@ -196,9 +196,9 @@ public class LiveMatchdayFragment extends ListFragment implements TitleFragment,
         protected void onPostExecute(TreeMap<Date, ArrayList<Game>> liveData) {
             super.onPostExecute(liveData);
 
-            // The task can finish after the fragment is detached. In that case, the views are left
-            // untouched.
-            if (getActivity() != null) {
+            // The task can finish after the fragment's view is destroyed. In that case, the views
+            // are left untouched.
+            if (getView() != null) {
                 listAdapter.updateItems(liveData);
                 listAdapter.notifyDataSetChanged();
                 loadingScreen.setVisibility(View.GONE);

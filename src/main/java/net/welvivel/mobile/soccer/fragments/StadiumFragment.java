@@ -85,7 +85,7 @@ public class StadiumFragment extends Fragment {
             final Image licenseData = Appdata.getInstance(getActivity()).getImagePlainData(currentStadium.getImage_id());
 
             // The comparison ignores case, so "Public Domain" also hides the block.
-            if ((licenseData != null) && (!licenseData.getLicence().toUpperCase().equals("PUBLIC DOMAIN"))) {
+            if ((licenseData != null) && (!licenseData.getLicence().equalsIgnoreCase("PUBLIC DOMAIN"))) {
                 TextView source = (TextView) getActivity().findViewById(R.id.fragment_stadium_license_source);
                 TextView license = (TextView) getActivity().findViewById(R.id.fragment_stadium_license_name);
                 TextView author = (TextView) getActivity().findViewById(R.id.fragment_stadium_license_author);

@@ -179,8 +179,6 @@ public class DateHelper implements Serializable {
         intent.setType("vnd.android.cursor.item/event");
         intent.putExtra("beginTime", gameDate.getTime());
         intent.putExtra("allDay", false);  //should we do this as an "all-day" - that way there will be no "bad results" :)
-        // The created event repeats every year.
-        intent.putExtra("rrule", "FREQ=YEARLY");
         intent.putExtra("endTime", gameDate.getTime() + MAX_GAME_TIME); //the max-time of a game
         intent.putExtra("title", "A Test Event from android app");
         return intent;

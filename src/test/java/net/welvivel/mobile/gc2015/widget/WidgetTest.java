@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
@@ -103,6 +104,35 @@ public class WidgetTest {
         assertEquals(id, result.getResultIntent().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1));
         assertTrue(activity.isFinishing());
         assertEquals("Gold Cup / 2015 - Matchdays", header(id));
+    }
+
+    @Test
+    public void configurationListsTheEventsOfTheTypeItIsGiven() {
+        WidgetConfigurationActivity activity = configure().get();
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.widget_configuration_fragment_container,
+                WidgetConfigurationFragment.newInstance("WM")).commitNow();
+        AppTestSupport.settle();
+        ListView events = (ListView) activity.findViewById(android.R.id.list);
+        assertEquals(View.VISIBLE, events.getVisibility());
+        assertEquals(0, events.getAdapter().getCount());
+    }
+
+    @Test
+    public void configurationLeftWhileItLoadsDropsTheEvents() {
+        Runnable load = AppTestSupport.holdNextTask();
+        ActivityController<WidgetConfigurationActivity> controller = configure();
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        load.run();
+        assertTrue(controller.get().isDestroyed());
+    }
+
+    private ActivityController<WidgetConfigurationActivity> configure() {
+        host.bindAppWidgetId(8, new ComponentName(app, WidgetProvider.class));
+        ActivityController<WidgetConfigurationActivity> controller = Robolectric.buildActivity(WidgetConfigurationActivity.class,
+                new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 8)).setup();
+        AppTestSupport.settle();
+        return controller;
     }
 
     @Test

@@ -1,6 +1,7 @@
 package net.welvivel.mobile.soccer.support;
 
 import android.app.Application;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -34,6 +35,7 @@ import net.welvivel.mobile.soccer.data.objects.Game;
 import net.welvivel.mobile.soccer.data.objects.Group;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -227,6 +229,9 @@ public class SupportRulesTest {
         SQLiteData.getInstance(app).getDatabase().execSQL(insert, new Object[]{9002, "15.06.2098"});
         assertEquals(Arrays.asList(9002, 9001), ids(dh.getUpcomingGamesForCountry(10)));
         assertEquals(Arrays.asList(9002, 9001), ids(dh.getNextMatchdayGames(9)));
+        Intent calendar = DateHelper.getCalendarIntent(appdata.getGameById(9001));
+        assertTrue(calendar.hasExtra("beginTime"));
+        assertFalse(calendar.hasExtra("rrule"));
         assertEquals(Arrays.asList(1525, 1523), ids(dh.getRecentGamesForCountry(10)));
     }
 

@@ -71,6 +71,8 @@ public class RemoteUpdate {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return returnList;
 	}
@@ -130,8 +132,8 @@ public class RemoteUpdate {
 	}
 
 	/**
-	 * Returns false if the request, reading or parsing throws. An empty body counts as success and
-	 * changes nothing.
+	 * Returns false if the request, reading, parsing or writing throws. An empty body counts as
+	 * success and changes nothing.
 	 */
 	private boolean updateRemote(String table, int version) {
 		boolean success = true;
@@ -157,6 +159,8 @@ public class RemoteUpdate {
 		} catch (Exception e) {
 			e.printStackTrace();
 			success = false;
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 
 		return success;
@@ -166,7 +170,7 @@ public class RemoteUpdate {
 	 * Upserts each object by its "id": insert when no row has that id, update otherwise. Objects
 	 * without "id" are skipped. Only Integer and String values are copied; other JSON types are
 	 * left out. Each row has its own transaction, so an exception stops the remaining rows but
-	 * keeps those already written.
+	 * keeps those already written; it is passed on to the caller.
 	 */
 	private void updateJsonArrayList(JSONArray json, String table) {
 		try {
@@ -217,6 +221,7 @@ public class RemoteUpdate {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -262,7 +267,9 @@ public class RemoteUpdate {
 				}
 			}
 		} catch (Exception e) {
-			return true;
+			return false;
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return true;
 	}

@@ -339,7 +339,9 @@ public class EventFragmentHolder extends Fragment implements RemoteUpdateInterfa
 
                 // A new adapter replaces all pages instead of updating the existing list.
                 viewPager.setAdapter(new EventPagerAdapter(getChildFragmentManager(), returnFragments));
-                tablayout.setViewPager(viewPager);
+                // Only the fragment shown drives the activity's tab layout; onResume binds it
+                // otherwise.
+                if (isResumed()) tablayout.setViewPager(viewPager);
                 // Selects the second tab. With a single page, ViewPager clamps the index to 0.
                 viewPager.setCurrentItem(1);
             }

@@ -151,6 +151,9 @@ public class GameDetailFragmentHolder extends Fragment {
 					returnData.currentGame.getGame_team_id_home());
 			Game_team awayTeam = Appdata.getInstance(null).getGameTeam(
 					returnData.currentGame.getGame_team_id_away());
+			// The game names both countries; a game without team records yet keeps these.
+			returnData.homeCountry = Appdata.getInstance(null).getCountryById(returnData.currentGame.getCountry_id_home());
+			returnData.awayCountry = Appdata.getInstance(null).getCountryById(returnData.currentGame.getCountry_id_away());
 
 			if (homeTeam != null) {
 				returnData.homeCountry = Appdata.getInstance(null)
@@ -420,10 +423,11 @@ public class GameDetailFragmentHolder extends Fragment {
 				loadingScreen.setVisibility(View.GONE);
 				viewPager.setVisibility(View.VISIBLE);
 				// The whole page set is replaced at once. The tab layout is then re-bound so its
-				// tabs match the new pages.
+				// tabs match the new pages, if this fragment is the one shown; onResume binds it
+				// otherwise.
 				viewPager.setAdapter(new LineUpPagerAdapter(
 						getChildFragmentManager(), returnFragments));
-				tablayout.setViewPager(viewPager);
+				if (isResumed()) tablayout.setViewPager(viewPager);
 			}
 		}
 	}
