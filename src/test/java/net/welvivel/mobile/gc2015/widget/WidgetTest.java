@@ -85,11 +85,7 @@ public class WidgetTest {
     @Test
     public void addingTheWidgetStoresThePickedEventAndDrawsIt() {
         int id = 7;
-        host.bindAppWidgetId(id, new ComponentName(app, WidgetProvider.class));
-        WidgetConfigurationActivity activity = Robolectric.buildActivity(WidgetConfigurationActivity.class,
-                new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id))
-                .setup().get();
-        AppTestSupport.settle();
+        WidgetConfigurationActivity activity = configure(id).get();
         ListView events = (ListView) activity.findViewById(android.R.id.list);
         String listed = AppTestSupport.texts(events);
         assertTrue(listed, listed.contains("Gold Cup 2015\nUSA & Canada") && listed.contains("Gold Cup 2013\nUSA"));
@@ -108,7 +104,7 @@ public class WidgetTest {
 
     @Test
     public void configurationListsTheEventsOfTheTypeItIsGiven() {
-        WidgetConfigurationActivity activity = configure().get();
+        WidgetConfigurationActivity activity = configure(8).get();
         activity.getSupportFragmentManager().beginTransaction().replace(R.id.widget_configuration_fragment_container,
                 WidgetConfigurationFragment.newInstance("WM")).commitNow();
         AppTestSupport.settle();
@@ -120,17 +116,18 @@ public class WidgetTest {
     @Test
     public void configurationLeftWhileItLoadsDropsTheEvents() {
         Runnable load = AppTestSupport.holdNextTask();
-        ActivityController<WidgetConfigurationActivity> controller = configure();
+        ActivityController<WidgetConfigurationActivity> controller = configure(8);
         controller.get().onBackPressed();
         controller.pause().stop().destroy();
         load.run();
         assertTrue(controller.get().isDestroyed());
     }
 
-    private ActivityController<WidgetConfigurationActivity> configure() {
-        host.bindAppWidgetId(8, new ComponentName(app, WidgetProvider.class));
+    /** Starts the configuration screen as the launcher does for a new widget with this id. */
+    private ActivityController<WidgetConfigurationActivity> configure(int id) {
+        host.bindAppWidgetId(id, new ComponentName(app, WidgetProvider.class));
         ActivityController<WidgetConfigurationActivity> controller = Robolectric.buildActivity(WidgetConfigurationActivity.class,
-                new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 8)).setup();
+                new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)).setup();
         AppTestSupport.settle();
         return controller;
     }
