@@ -543,7 +543,7 @@ public class ObjectBroker {
 			String[] values = cursor.getString(index).split(";");
 			ArrayList<String> list = new ArrayList<String>();
 			for (String s : values) {
-				byte[] decoded = Base64.decode(s, 0);
+				byte[] decoded = Base64.decode(s, Base64.DEFAULT);
 				list.add(new String(decoded));
 			}
 			value = list;
@@ -696,7 +696,7 @@ public class ObjectBroker {
 							ArrayList<String> valueItems = new ArrayList<String>();
 							for (Object o : (ArrayList) value) {
 								valueItems.add(Base64.encodeToString(
-										("" + o).getBytes(), 0));
+										("" + o).getBytes(), Base64.DEFAULT));
 							}
 
 							contentValues.put(f.getName(),

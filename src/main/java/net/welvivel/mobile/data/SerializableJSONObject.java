@@ -101,7 +101,7 @@ public abstract class SerializableJSONObject implements SerializableObject {
                         }
                         if (f.getType().getSimpleName().equals("String")) {
                             if(f.get(this) != null) {
-                                entries.add("  \"" + f.getName() + "\": \"" + Base64.encodeToString(((String) f.get(this)).getBytes(), 0) + "\"");
+                                entries.add("  \"" + f.getName() + "\": \"" + Base64.encodeToString(((String) f.get(this)).getBytes(), Base64.DEFAULT) + "\"");
                             }
                         }
                         if (f.getType().getSimpleName().equals("long")) {

@@ -406,7 +406,7 @@ public class SoccerActivity extends AdActivity implements RemoteUpdateInterface{
             MenuItem refreshMenuItem = optionsMenu.findItem(R.id.menu_progress_circular);
             if (refreshMenuItem != null) {
                 // Action views exist only from API 11; on older versions only the flag changes.
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     if (shouldRefresh)
                         refreshMenuItem.setActionView(R.layout.actionbar_indeterminate_progress);
                     else

@@ -5,6 +5,7 @@ import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.view.View;
 import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
@@ -36,7 +37,7 @@ import net.welvivel.mobile.soccer.support.TranslationHelper;
  * ArrayList<Game>; the map is flattened into a date header followed by that date's games. API 11
  * is the level that introduced RemoteViewsService.
  */
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class ListProvider implements RemoteViewsService.RemoteViewsFactory {
 
     private Context context = null;

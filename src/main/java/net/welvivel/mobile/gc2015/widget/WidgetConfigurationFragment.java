@@ -121,12 +121,12 @@ public class WidgetConfigurationFragment extends ListFragment {
             String type = params[0];
             // A null type means every event is kept.
             if (type == null) {
-                type = "ALL";
+                type = Appdata.ALL_EVENTS;
             }
             ArrayList<Event> loadingEvents = new ArrayList<>();
             DateHelper dateHelper = new DateHelper();
             for (Event event : Appdata.getInstance(currentContext).getEvents()) {
-                if (event.getType().equals(type) || type.equals("ALL")) {
+                if (event.getType().equals(type) || type.equals(Appdata.ALL_EVENTS)) {
                     // Writes the date range into the Event objects returned by Appdata, not into
                     // copies made here.
                     event.setFromToDate(dateHelper.getDatesForEvent(event.getId(), false));

@@ -98,7 +98,7 @@ public class Appdata {
      */
     private void initSharedPreferences() {
         SharedPreferences sp;
-        sp = currentContext.getSharedPreferences(SHARED_PREFERENCES_NAME, 0);
+        sp = currentContext.getSharedPreferences(SHARED_PREFERENCES_NAME, Context.MODE_PRIVATE);
         numAppStarts = sp.getInt(SP_APPSTARTCOUNT_NAME, 0);
         hideRatingCard = sp.getBoolean(SP_HIDERATINGCARD_NAME, false);
         defaultCountry = sp.getInt(SP_DEFAULT_COUNTRY_NAME, -1);
@@ -124,7 +124,7 @@ public class Appdata {
         this.defaultCountry = defaultCountry;
         SharedPreferences sp;
         SharedPreferences.Editor editor;
-        sp = currentContext.getSharedPreferences(SHARED_PREFERENCES_NAME, 0);
+        sp = currentContext.getSharedPreferences(SHARED_PREFERENCES_NAME, Context.MODE_PRIVATE);
         editor = sp.edit();
         editor.putInt(SP_DEFAULT_COUNTRY_NAME, defaultCountry);
         editor.apply();
@@ -138,7 +138,7 @@ public class Appdata {
         this.numAppStarts = numAppStarts;
         SharedPreferences sp;
         SharedPreferences.Editor editor;
-        sp = currentContext.getSharedPreferences(SHARED_PREFERENCES_NAME, 0);
+        sp = currentContext.getSharedPreferences(SHARED_PREFERENCES_NAME, Context.MODE_PRIVATE);
         editor = sp.edit();
         editor.putInt(SP_APPSTARTCOUNT_NAME, numAppStarts);
         editor.apply();
@@ -152,7 +152,7 @@ public class Appdata {
         this.hideRatingCard = hideRatingCard;
         SharedPreferences sp;
         SharedPreferences.Editor editor;
-        sp = currentContext.getSharedPreferences(SHARED_PREFERENCES_NAME, 0);
+        sp = currentContext.getSharedPreferences(SHARED_PREFERENCES_NAME, Context.MODE_PRIVATE);
         editor = sp.edit();
         editor.putBoolean(SP_HIDERATINGCARD_NAME, hideRatingCard);
         editor.apply();
@@ -166,7 +166,7 @@ public class Appdata {
         this.widgetEventId = widgetEventId;
         SharedPreferences sp;
         SharedPreferences.Editor editor;
-        sp = currentContext.getSharedPreferences(SHARED_PREFERENCES_NAME, 0);
+        sp = currentContext.getSharedPreferences(SHARED_PREFERENCES_NAME, Context.MODE_PRIVATE);
         editor = sp.edit();
         editor.putInt(SP_WIDGET_EVENT_ID, widgetEventId);
         editor.apply();

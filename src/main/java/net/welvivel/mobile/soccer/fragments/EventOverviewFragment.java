@@ -72,7 +72,7 @@ public class EventOverviewFragment extends ListFragment {
 		super.onResume();
 		// The spinner belongs to the activity, so it is shown on resume and hidden on pause to
 		// keep it only while this fragment is visible.
-		if (getActivity() != null && Appdata.APP_FOR_EVENT.equals("ALL")) {
+		if (getActivity() != null && Appdata.APP_FOR_EVENT.equals(Appdata.ALL_EVENTS)) {
 			initSpinner();
 		}
 	}
@@ -80,7 +80,7 @@ public class EventOverviewFragment extends ListFragment {
 	@Override
 	public void onPause() {
 		super.onPause();
-		if (getActivity() != null && Appdata.APP_FOR_EVENT.equals("ALL")) {
+		if (getActivity() != null && Appdata.APP_FOR_EVENT.equals(Appdata.ALL_EVENTS)) {
 			((SoccerActivity) getActivity()).hideSpinner();
 		}
 	}
@@ -139,12 +139,12 @@ public class EventOverviewFragment extends ListFragment {
 		}
 		// "ALL" goes first so position 0 is the "all tournaments" label.
 		abbreviations = new ArrayList<String>();
-		abbreviations.add("ALL");
+		abbreviations.add(Appdata.ALL_EVENTS);
 		abbreviations.addAll(Appdata.getInstance(getActivity())
 				.getEventAbbreviations());
 		spinnerList = new ArrayList<String>();
 		for (String currentAbbreviation : abbreviations) {
-			if (currentAbbreviation.equals("ALL")) {
+			if (currentAbbreviation.equals(Appdata.ALL_EVENTS)) {
 				spinnerList.add(getActivity().getString(
 						R.string.spinner_all_tournaments));
 			} else {
@@ -152,7 +152,7 @@ public class EventOverviewFragment extends ListFragment {
 						currentAbbreviation, getActivity()));
 			}
 		}
-		if (Appdata.APP_FOR_EVENT.equals("ALL")) {
+		if (Appdata.APP_FOR_EVENT.equals(Appdata.ALL_EVENTS)) {
 			initSpinner();
 		}
 		mAdapter = new EventAdapter(getActivity(), type);
@@ -205,7 +205,7 @@ public class EventOverviewFragment extends ListFragment {
 			// abbreviation is "ALL".
 			String abbreviation = params[0];
 			if (abbreviation == null) {
-				abbreviation = "ALL";
+				abbreviation = Appdata.ALL_EVENTS;
 			}
 			ArrayList<Event> loadingEvents = new ArrayList<Event>();
 			DateHelper dateHelper = new DateHelper();
@@ -213,7 +213,7 @@ public class EventOverviewFragment extends ListFragment {
 			for (Event event : Appdata.getInstance(currentContext)
 					.getEvents()) {
 				if (event.getType().equals(abbreviation)
-						|| abbreviation.equals("ALL")) {
+						|| abbreviation.equals(Appdata.ALL_EVENTS)) {
 					// Sets the date range on each event that passes the filter, before it is
 					// shown.
 					event.setFromToDate(dateHelper.getDatesForEvent(
