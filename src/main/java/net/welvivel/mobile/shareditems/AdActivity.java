@@ -158,8 +158,7 @@ public class AdActivity extends ActionBarActivity implements AdListener {
 			if (DeviceTest.isKindleFire()) {
 				adViewContainer.addView(amazonAdView);
 				amazonAdEnabled = true;
-				AdTargetingOptions adOptions = new AdTargetingOptions();
-				amazonAdView.loadAd(adOptions);
+				amazonAdView.loadAd(new AdTargetingOptions());
 				admobInterstitial.loadAd(adRequest);
 			} else {
 				adViewContainer.addView(admobAdView);

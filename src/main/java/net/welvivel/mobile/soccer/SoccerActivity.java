@@ -451,14 +451,11 @@ public class SoccerActivity extends AdActivity implements RemoteUpdateInterface{
      */
     public Intent getCustomIntent(String title, String text) {
 
-        // Der Titel dient zugleich als Betreff.
-        String string = title;
-
         // The title goes into both EXTRA_TITLE and EXTRA_SUBJECT.
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
         sendIntent.putExtra(Intent.EXTRA_TITLE, title);
-        sendIntent.putExtra(Intent.EXTRA_SUBJECT, string);
+        sendIntent.putExtra(Intent.EXTRA_SUBJECT, title);
         sendIntent.putExtra(Intent.EXTRA_TEXT, text);
         sendIntent.setType("text/plain");
         return sendIntent;

@@ -80,7 +80,7 @@ public class WidgetConfigurationFragment extends ListFragment {
             type = null;
         }
         mAdapter = new EventAdapter(getActivity(), type);
-        ListView lv = (ListView) getListView();
+        ListView lv = getListView();
         lv.setAdapter(mAdapter);
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -57,7 +57,7 @@ public class MatchdayOverviewListAdapter extends AbstractListAdapter {
         }
         // A missing key returns null here. An empty list leaves the row's texts as they were,
         // which matters for recycled views.
-        ArrayList<Game> games = (ArrayList<Game>) items.get(position+1);
+        ArrayList<Game> games = items.get(position+1);
 
         if (games.size() > 0) {
             ((TextView) view.findViewById(R.id.listview_cell_matchday_overview_name)).setText(games.get(0).getGroup_name());

@@ -110,8 +110,7 @@ public class EventOverviewFragment extends ListFragment {
 						int position, long id) {
 					// Spinner positions index abbreviations directly, since the labels were added
 					// in the same order.
-					String type = abbreviations.get(position);
-					new LoadDataTask(getActivity()).execute(type);
+					new LoadDataTask(getActivity()).execute(abbreviations.get(position));
 
 				}
 

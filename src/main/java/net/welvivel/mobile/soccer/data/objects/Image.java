@@ -102,8 +102,7 @@ public class Image implements SerializableObject {
      */
     public byte[] getImageRawData(){
         if (base64EncodedImage != null){
-            byte[] decodedString = Base64.decode(base64EncodedImage, Base64.DEFAULT);
-            return decodedString;
+            return Base64.decode(base64EncodedImage, Base64.DEFAULT);
         }
         return null;
     }

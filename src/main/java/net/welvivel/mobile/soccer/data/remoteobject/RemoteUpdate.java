@@ -36,9 +36,8 @@ public class RemoteUpdate {
 	/* Capitalizes the first letter of a string, e.g. => abc = Abc */
 	private static String dbNameToJavaName(String dbName) {
 		if (dbName != null && dbName.length() > 0) {
-			String capitalizedFirstLetter = dbName.substring(0, 1).toUpperCase()
+			return dbName.substring(0, 1).toUpperCase()
 					+ dbName.substring(1).toLowerCase();
-			return capitalizedFirstLetter;
 		}
 		return dbName;
 	}
