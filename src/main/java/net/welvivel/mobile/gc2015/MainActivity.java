@@ -16,7 +16,7 @@ public class MainActivity extends SoccerActivity {
         Appdata.IS_PRO_VERSION = BuildConfig.IS_PRO;
         Appdata.APP_FOR_EVENT = BuildConfig.APP_FOR_EVENT;
         Appdata.APP_EVENT_ID = BuildConfig.EVENT_ID;
-        Appdata.IS_UPDATETABLE = BuildConfig.IS_UPDATABLE;
+        Appdata.IS_UPDATABLE = BuildConfig.IS_UPDATABLE;
         Appdata.IS_LEAGUE = BuildConfig.IS_LEAGUE;
         Appdata.DEFAULT_PREFIX = BuildConfig.DEFAULT_PREFIX;
 

@@ -135,7 +135,7 @@ public class SoccerActivity extends AdActivity implements RemoteUpdateInterface{
 
         // The flag is set before the update starts, so the refresh menu item cannot start a second
         // one. The progress view appears only if the options menu already exists.
-        if (Appdata.IS_UPDATETABLE) {
+        if (Appdata.IS_UPDATABLE) {
             setRefreshing(true);
             new RemoteUpdate(SQLiteData.getInstance(this).getDatabase()).initiateUpdate(this);
         }
@@ -317,7 +317,7 @@ public class SoccerActivity extends AdActivity implements RemoteUpdateInterface{
         }
         // Update, nur möglich wenn momentan noch kein Update durchgeführt wird
         else if (item.getItemId() == R.id.menu_progress_circular && !refreshing) {
-            if (Appdata.IS_UPDATETABLE) {
+            if (Appdata.IS_UPDATABLE) {
                 setRefreshing(true);
                 new RemoteUpdate(SQLiteData.getInstance(this).getDatabase()).initiateUpdate(this);
             }

@@ -67,7 +67,7 @@ public class WidgetConfigurationActivity extends ActionBarActivity implements Ad
         Appdata.IS_PRO_VERSION = false;
         Appdata.APP_FOR_EVENT = "GC";
         Appdata.APP_EVENT_ID = 9;
-        Appdata.IS_UPDATETABLE = false;
+        Appdata.IS_UPDATABLE = false;
         Appdata.IS_LEAGUE = false;
         Appdata.DEFAULT_PREFIX = "parser_v2_";
 

@@ -113,7 +113,7 @@ public class WidgetProvider extends AppWidgetProvider {
         Appdata.IS_PRO_VERSION = false;
         Appdata.APP_FOR_EVENT = "GC";
         Appdata.APP_EVENT_ID = 9;
-        Appdata.IS_UPDATETABLE = false;
+        Appdata.IS_UPDATABLE = false;
         Appdata.IS_LEAGUE = false;
         Appdata.DEFAULT_PREFIX = "parser_v2_";
 

@@ -31,13 +31,13 @@ public class DebugTest {
     /**
      * Only the asset root is listed, not subfolders; any error while listing counts as no match.
      */
-    private static boolean existAsset(Context c, String startsWidth) {
+    private static boolean existAsset(Context c, String prefix) {
         AssetManager assetManager = c.getAssets();
         try {
             String[] assets = assetManager.list("");
 
-            for (String valueTmp : assets) {
-                if (valueTmp.startsWith(startsWidth))
+            for (String assetName : assets) {
+                if (assetName.startsWith(prefix))
                     return true;
             }
         } catch (Exception e) {}

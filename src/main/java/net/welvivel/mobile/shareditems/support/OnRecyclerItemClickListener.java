@@ -7,6 +7,6 @@ public interface OnRecyclerItemClickListener {
     /**
      * Receives the clicked view and its position in the list.
      */
-    void onItemClick(View view, int postion);
+    void onItemClick(View view, int position);
 
 }

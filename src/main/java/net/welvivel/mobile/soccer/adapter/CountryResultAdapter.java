@@ -30,7 +30,7 @@ public class CountryResultAdapter extends AbstractListAdapter {
      */
     public CountryResultAdapter(Context currentContext, Country country) {
         super(currentContext);
-        countryLastGames = Appdata.getInstance(currentContext).getLastTournamenGamesForCountry(country.getId());
+        countryLastGames = Appdata.getInstance(currentContext).getLastTournamentGamesForCountry(country.getId());
         currentCountry = country;
     }
 

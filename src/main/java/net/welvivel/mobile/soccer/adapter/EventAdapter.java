@@ -93,7 +93,7 @@ public class EventAdapter extends AbstractListAdapter {
             }
 
             Appdata.getInstance(null).loadBitmap(Appdata.getInstance(currentContext).getCountryById(events.get(i).getCountry_id()).getImage_id(),
-                    viewHolder.mImageViewHostCounty, true);
+                    viewHolder.mImageViewHostCountry, true);
             if (events.get(i).getSecond_country_id() != -1) {
                 viewHolder.mImageViewSecondHostCountry.setVisibility(View.VISIBLE);
                 Appdata.getInstance(null).loadBitmap(Appdata.getInstance(currentContext).getCountryById(events.get(i).getSecond_country_id()).getImage_id(),
@@ -126,7 +126,7 @@ public class EventAdapter extends AbstractListAdapter {
         public TextView mTextViewEventName;
         public TextView mTextViewEventCountry;
         public TextView mTextViewEventDate;
-        public ImageView mImageViewHostCounty;
+        public ImageView mImageViewHostCountry;
         public ImageView mImageViewSecondHostCountry;
         public ImageView mImageViewStadium;
 
@@ -134,7 +134,7 @@ public class EventAdapter extends AbstractListAdapter {
             this.mTextViewEventName = (TextView) v.findViewById(R.id.recyclerview_cell_event_name);
             this.mTextViewEventCountry = (TextView) v.findViewById(R.id.recyclerview_cell_event_country);
             this.mTextViewEventDate = (TextView) v.findViewById(R.id.recyclerview_cell_event_dates);
-            this.mImageViewHostCounty = (ImageView) v.findViewById(R.id.recyclerview_cell_event_country_image_1);
+            this.mImageViewHostCountry = (ImageView) v.findViewById(R.id.recyclerview_cell_event_country_image_1);
             this.mImageViewSecondHostCountry = (ImageView) v.findViewById(R.id.recyclerview_cell_event_country_image_2);
             // The stadium image is optional; it is set only when the inflated layout contains that
             // view and stays null otherwise.

@@ -245,7 +245,7 @@ public class OverviewListAdapter extends AbstractListAdapter {
                 String eventName = TranslationHelper.eventAbbreviationToName(currentEvent.getType(), currentContext) + " " + currentEvent.getFormattedYear();
                 viewHolder.mTextViewEventName.setText(eventName);
 
-                Appdata.getInstance(null).loadBitmap(Appdata.getInstance(currentContext).getCountryById(currentEvent.getCountry_id()).getImage_id(), viewHolder.mImageViewHostCounty, true);
+                Appdata.getInstance(null).loadBitmap(Appdata.getInstance(currentContext).getCountryById(currentEvent.getCountry_id()).getImage_id(), viewHolder.mImageViewHostCountry, true);
                 if (currentEvent.getSecond_country_id() != -1) {
                     viewHolder.mImageViewSecondHostCountry.setVisibility(View.VISIBLE);
                     Appdata.getInstance(null).loadBitmap(Appdata.getInstance(currentContext).getCountryById(currentEvent.getSecond_country_id()).getImage_id(), viewHolder.mImageViewSecondHostCountry, true);
@@ -303,7 +303,7 @@ public class OverviewListAdapter extends AbstractListAdapter {
         public TextView mTextViewEventName;
         public TextView mTextViewEventCountry;
         public TextView mTextViewEventDate;
-        public ImageView mImageViewHostCounty;
+        public ImageView mImageViewHostCountry;
         public ImageView mImageViewSecondHostCountry;
         public ImageView mImageViewStadium;
 
@@ -311,7 +311,7 @@ public class OverviewListAdapter extends AbstractListAdapter {
             mTextViewEventName = (TextView) v.findViewById(R.id.recyclerview_cell_event_name);
             mTextViewEventCountry = (TextView) v.findViewById(R.id.recyclerview_cell_event_country);
             mTextViewEventDate = (TextView) v.findViewById(R.id.recyclerview_cell_event_dates);
-            mImageViewHostCounty = (ImageView) v.findViewById(R.id.recyclerview_cell_event_country_image_1);
+            mImageViewHostCountry = (ImageView) v.findViewById(R.id.recyclerview_cell_event_country_image_1);
             mImageViewSecondHostCountry = (ImageView) v.findViewById(R.id.recyclerview_cell_event_country_image_2);
 
             // The stadium image is optional and stays null when the layout has no such view.

@@ -41,7 +41,7 @@ public class Appdata {
     public static String APP_FOR_EVENT = ALL_EVENTS;
     public static int APP_EVENT_ID = 0;
 
-    public static boolean IS_UPDATETABLE = true;
+    public static boolean IS_UPDATABLE = true;
     public static boolean IS_LEAGUE = false;
 
     public static String DEFAULT_PREFIX = "v2_wch";
@@ -362,7 +362,7 @@ public class Appdata {
         return ob.getObject(participantId, Participant.class);
     }
 
-    public List<Game> getLastTournamenGamesForCountry(int countryId) {
+    public List<Game> getLastTournamentGamesForCountry(int countryId) {
         ObjectBroker ob = new ObjectBroker(SQLiteData.getInstance(currentContext).getDatabase(), DEFAULT_PREFIX);
         // One game per event: the country's last one there, the game with the highest id.
         LinkedHashMap<Integer, Game> lastGames = new LinkedHashMap<>();
@@ -526,7 +526,7 @@ public class Appdata {
     }
 
     public void loadBitmap(int id, ImageView imageView, boolean clipped) {
-        if (!IS_UPDATETABLE) {
+        if (!IS_UPDATABLE) {
             if (!clipped) {
                 Picasso.with(currentContext).load("file:///android_asset/" + id + ".png").into(imageView);
             } else {

@@ -21,7 +21,7 @@ import net.welvivel.mobile.soccer.data.remoteobject.RemoteUpdateInterface;
 public class StartupFragment extends Fragment implements RemoteUpdateInterface {
 
     private View progressContainer;
-    private Button finishedLaodingButton;
+    private Button finishedLoadingButton;
 
     /**
      * Factory Method to construct a new instance.
@@ -60,8 +60,8 @@ public class StartupFragment extends Fragment implements RemoteUpdateInterface {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         progressContainer = getActivity().findViewById(R.id.fragment_startup_progress_container);
-        finishedLaodingButton = (Button) getActivity().findViewById(R.id.fragment_startup_start_app);
-        finishedLaodingButton.setOnClickListener(new View.OnClickListener() {
+        finishedLoadingButton = (Button) getActivity().findViewById(R.id.fragment_startup_start_app);
+        finishedLoadingButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (getActivity() != null) {
@@ -78,7 +78,7 @@ public class StartupFragment extends Fragment implements RemoteUpdateInterface {
             @Override
             public void handleMessage(Message inputMessage) {
                 progressContainer.setVisibility(View.GONE);
-                finishedLaodingButton.setVisibility(View.VISIBLE);
+                finishedLoadingButton.setVisibility(View.VISIBLE);
             }
         };
         // The message carries nothing; it only triggers handleMessage on the main thread.

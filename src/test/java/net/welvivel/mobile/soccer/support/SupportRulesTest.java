@@ -55,7 +55,7 @@ public class SupportRulesTest {
         AppTestSupport.resetSingletons();
         Appdata.APP_FOR_EVENT = "GC";
         Appdata.APP_EVENT_ID = 9;
-        Appdata.IS_UPDATETABLE = false;
+        Appdata.IS_UPDATABLE = false;
         Appdata.DEFAULT_PREFIX = "parser_v2_";
         app = RuntimeEnvironment.getApplication();
         appdata = Appdata.getInstance(app);

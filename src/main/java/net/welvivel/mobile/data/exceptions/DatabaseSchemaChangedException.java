@@ -3,5 +3,5 @@ package net.welvivel.mobile.data.exceptions;
 /**
  * Checked exception without a message; callers must catch or declare it.
  */
-public class DatabasedSchemaChangedException extends Exception {
+public class DatabaseSchemaChangedException extends Exception {
 }
