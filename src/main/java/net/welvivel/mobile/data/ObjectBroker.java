@@ -973,7 +973,7 @@ public class ObjectBroker {
 	 * @return a hashmap of all unique values
 	 */
 	private HashMap<String, String> getUniqueValuesForObject(SerializableObject so) {
-		HashMap<String, String> returnlist = new HashMap<String, String>();
+		HashMap<String, String> uniqueValues = new HashMap<String, String>();
 		if (so != null) {
 			Field[] fieldList = so.getClass().getDeclaredFields();
 			for (Field f : fieldList) {
@@ -987,7 +987,7 @@ public class ObjectBroker {
 							if (value instanceof String) {
 								// Only non-null String values take part in the unique lookup;
 								// @Unique fields of other types are ignored here.
-								returnlist.put(f.getName(), (String) value);
+								uniqueValues.put(f.getName(), (String) value);
 							}
 						}
 					}
@@ -996,6 +996,6 @@ public class ObjectBroker {
 				}
 			}
 		}
-		return returnlist;
+		return uniqueValues;
 	}
 }

@@ -247,9 +247,9 @@ public class Appdata {
         return ob.getObject(gameTeamId,Game_team.class);
     }
 
-    public Game_extra getExtra(int GameExtraId) {
+    public Game_extra getExtra(int gameExtraId) {
         ObjectBroker ob = new ObjectBroker(SQLiteData.getInstance(currentContext).getDatabase(),DEFAULT_PREFIX);
-        return ob.getObject(GameExtraId,Game_extra.class);
+        return ob.getObject(gameExtraId,Game_extra.class);
     }
 
 
@@ -348,9 +348,9 @@ public class Appdata {
         if (currentEvents.size() == 0) {
             getEvents();
         }
-        for (Event ev1 : currentEvents) {
-            if (ev1.getId() == eventId) {
-                ev = ev1;
+        for (Event event : currentEvents) {
+            if (event.getId() == eventId) {
+                ev = event;
                 break;
             }
         }

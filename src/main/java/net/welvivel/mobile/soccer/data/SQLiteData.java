@@ -76,23 +76,23 @@ public class SQLiteData {
 
             InputStream is = currentContext.getAssets().open(DB_NAME);
 
-            OutputStream oos = new FileOutputStream(file);
+            OutputStream os = new FileOutputStream(file);
             // Kompletten Stream kopieren
             byte[] buf = new byte[1024];
             try {
                 int i = 0;
                 // Copies in 1024-byte chunks until read reports end of stream.
                 while ((i = is.read(buf)) > 0) {
-                    oos.write(buf, 0, i);
+                    os.write(buf, 0, i);
                 }
             } finally {
                 // Nested finally blocks close the input stream even if flushing or closing the
                 // output throws.
                 try {
                     try {
-                        oos.flush();
+                        os.flush();
                     } finally {
-                        oos.close();
+                        os.close();
                     }
 
                 } finally {

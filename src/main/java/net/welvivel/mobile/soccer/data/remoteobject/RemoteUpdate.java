@@ -50,10 +50,10 @@ public class RemoteUpdate {
 		ArrayList<Integer> returnList = new ArrayList<Integer>();
 		NetworkManager manager = new NetworkManager();
 		HttpClient client = manager.getNewHttpClient();
-		HttpGet httppost = new HttpGet("https://soccer-data.example/live/"
+		HttpGet httpGet = new HttpGet("https://soccer-data.example/live/"
 				+ Appdata.DEFAULT_PREFIX);
 		try {
-			HttpResponse response = client.execute(httppost);
+			HttpResponse response = client.execute(httpGet);
 			BufferedReader rd = new BufferedReader(new InputStreamReader(
 					response.getEntity().getContent()));
 
@@ -138,10 +138,10 @@ public class RemoteUpdate {
 		boolean success = true;
 		NetworkManager manager = new NetworkManager();
 		HttpClient client = manager.getNewHttpClient();
-		HttpGet httppost = new HttpGet("https://soccer-data.example/update/"
+		HttpGet httpGet = new HttpGet("https://soccer-data.example/update/"
 				+ table + "/" + Appdata.DEFAULT_PREFIX + "/" + version);
 		try {
-			HttpResponse response = client.execute(httppost);
+			HttpResponse response = client.execute(httpGet);
 			BufferedReader rd = new BufferedReader(new InputStreamReader(
 					response.getEntity().getContent()));
 
@@ -175,12 +175,12 @@ public class RemoteUpdate {
 		try {
 			// SQLite table names ignore case, so "Game" here matches the lower-case table of the
 			// same name.
-			String s = Appdata.DEFAULT_PREFIX + table;
+			String prefixedTable = Appdata.DEFAULT_PREFIX + table;
 			for (int i = 0; i < json.length(); i++) {
 				JSONObject object = json.getJSONObject(i);
 				if (object.has("id")) {
 					int objectId = object.getInt("id");
-					String query = "SELECT id FROM " + s + " WHERE id = "
+					String query = "SELECT id FROM " + prefixedTable + " WHERE id = "
 							+ objectId;
 
 					Cursor cursor = database.rawQuery(query,
@@ -207,9 +207,9 @@ public class RemoteUpdate {
 					try {
 						database.beginTransaction();
 						if (doInsert) {
-							database.insert(s, null, cv);
+							database.insert(prefixedTable, null, cv);
 						} else {
-							database.update(s, cv, "id = " + objectId, null);
+							database.update(prefixedTable, cv, "id = " + objectId, null);
 						}
 						database.setTransactionSuccessful();
 					} finally {
@@ -227,10 +227,10 @@ public class RemoteUpdate {
 	public boolean getGameDetails(int gameId) {
 		NetworkManager manager = new NetworkManager();
 		HttpClient client = manager.getNewHttpClient();
-		HttpGet httppost = new HttpGet("https://soccer-data.example/detail/"
+		HttpGet httpGet = new HttpGet("https://soccer-data.example/detail/"
 				+ Appdata.DEFAULT_PREFIX + "/" + gameId);
 		try {
-			HttpResponse response = client.execute(httppost);
+			HttpResponse response = client.execute(httpGet);
 			BufferedReader rd = new BufferedReader(new InputStreamReader(
 					response.getEntity().getContent()));
 
@@ -291,7 +291,7 @@ public class RemoteUpdate {
 				String className = dbNameToJavaName(tablenameWithoutPrefix);
 				if (className != null) {
 					returnMap.put(className,
-							getCurrentHighestGameVersion(className));
+							getCurrentHighestVersion(className));
 				}
 			}
 		}
@@ -309,7 +309,7 @@ public class RemoteUpdate {
 	 * The name is lower-cased again to rebuild the real table name. An empty table gives MAX as
 	 * NULL, which reads here as 0.
 	 */
-	private int getCurrentHighestGameVersion(String tableName) {
+	private int getCurrentHighestVersion(String tableName) {
 		int currentVersion = 0;
 		String sql = "SELECT MAX(version) FROM " + Appdata.DEFAULT_PREFIX
 				+ tableName.toLowerCase();
