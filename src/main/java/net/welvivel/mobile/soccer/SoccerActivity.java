@@ -377,13 +377,13 @@ public class SoccerActivity extends AdActivity implements RemoteUpdateInterface{
      * Returns null when the layout has no toolbar spinner, so callers must check the result.
      */
     public Spinner showSpinner() {
-        Spinner team1 = null;
+        Spinner toolbarSpinner = null;
         if (findViewById(R.id.main_toolbar_spinner) != null) {
             getSupportActionBar().setDisplayShowTitleEnabled(false);
-            team1 = (Spinner) findViewById(R.id.main_toolbar_spinner);
-            team1.setVisibility(View.VISIBLE);
+            toolbarSpinner = (Spinner) findViewById(R.id.main_toolbar_spinner);
+            toolbarSpinner.setVisibility(View.VISIBLE);
         }
-        return team1;
+        return toolbarSpinner;
     }
 
     public void hideSpinner() {

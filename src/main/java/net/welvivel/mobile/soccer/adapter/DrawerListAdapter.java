@@ -106,10 +106,10 @@ public class DrawerListAdapter extends AbstractListAdapter {
 
         // This single separator instance is added twice, once after the event entries and once
         // before the trailing entries.
-        DrawerListItem empty = new DrawerListItem();
-        empty.style = DrawerListItemStyle.SEPERATOR;
-        empty.id = -1;
-        navigationListItems.add(empty);
+        DrawerListItem separator = new DrawerListItem();
+        separator.style = DrawerListItemStyle.SEPERATOR;
+        separator.id = -1;
+        navigationListItems.add(separator);
 
         pi = new DrawerListItem();
         pi.headlineText = currentContext.getString(R.string.drawerlistadapter_live_upcoming_headline);
@@ -136,7 +136,7 @@ public class DrawerListAdapter extends AbstractListAdapter {
             pi.id = s.hashCode();
             navigationListItems.add(pi);
         }
-        navigationListItems.add(empty);
+        navigationListItems.add(separator);
 
         // The buy-pro entry exists only when IS_PRO_VERSION is false. The positions of the entries
         // after it shift by one, but their ids stay fixed.

@@ -56,10 +56,10 @@ public class EventAdapter extends AbstractListAdapter {
             convertView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.listview_cell_event_small, viewGroup, false);
             // The holder looks up the child views once per inflated cell and is stored as the tag
             // for reuse.
-            convertView.setTag(new ExampleTypeViewHolder(convertView));
+            convertView.setTag(new EventViewHolder(convertView));
         }
 
-        ExampleTypeViewHolder viewHolder = (ExampleTypeViewHolder) convertView.getTag();
+        EventViewHolder viewHolder = (EventViewHolder) convertView.getTag();
         if (viewHolder != null) {
             Log.v("## Country ID: ", "" + events.get(i).getCountry_id());
             String countryText = Appdata.getInstance(currentContext).getCountryById(events.get(i).getCountry_id()).getName();
@@ -122,7 +122,7 @@ public class EventAdapter extends AbstractListAdapter {
     /**
      * Holds the child views of one event cell so getView does not search for them on every bind.
      */
-    public class ExampleTypeViewHolder{
+    public class EventViewHolder{
         public TextView mTextViewEventName;
         public TextView mTextViewEventCountry;
         public TextView mTextViewEventDate;
@@ -130,7 +130,7 @@ public class EventAdapter extends AbstractListAdapter {
         public ImageView mImageViewSecondHostCountry;
         public ImageView mImageViewStadium;
 
-        public ExampleTypeViewHolder(View v) {
+        public EventViewHolder(View v) {
             this.mTextViewEventName = (TextView) v.findViewById(R.id.recyclerview_cell_event_name);
             this.mTextViewEventCountry = (TextView) v.findViewById(R.id.recyclerview_cell_event_country);
             this.mTextViewEventDate = (TextView) v.findViewById(R.id.recyclerview_cell_event_dates);

@@ -26,10 +26,10 @@ public class LineupAdapter extends AbstractListAdapter {
 	private Country currentCountry;
 	private ArrayList<LineUpMember> data = new ArrayList<LineUpMember>();
 
-	public LineupAdapter(Context c, Country currentCountry, ArrayList<LineUpMember> member) {
+	public LineupAdapter(Context c, Country currentCountry, ArrayList<LineUpMember> members) {
 		super(c);
 		this.currentCountry = currentCountry;
-		this.data = member;
+		this.data = members;
 	}
 
 	@Override

@@ -30,11 +30,11 @@ public class MatchdayListAdapter extends AbstractListAdapter {
     private java.text.DateFormat longDayFormat;
     private int eventId;
 
-    public MatchdayListAdapter(Context c, Map<Date, ArrayList<Game>> spinneritems) {
+    public MatchdayListAdapter(Context c, Map<Date, ArrayList<Game>> gamesByDate) {
         super(c);
         // The caller's map is kept as given, replacing the empty TreeMap, so row order follows
         // that map's ordering.
-        items = spinneritems;
+        items = gamesByDate;
         this.longDayFormat = android.text.format.DateFormat.getLongDateFormat(this.currentContext);
     }
 
@@ -42,8 +42,8 @@ public class MatchdayListAdapter extends AbstractListAdapter {
      * Only swaps the backing map. The list is not refreshed until the caller calls
      * notifyDataSetChanged().
      */
-    public void updateItems(TreeMap<Date, ArrayList<Game>> spinneritems) {
-        items = spinneritems;
+    public void updateItems(TreeMap<Date, ArrayList<Game>> gamesByDate) {
+        items = gamesByDate;
     }
 
     @Override
@@ -62,16 +62,16 @@ public class MatchdayListAdapter extends AbstractListAdapter {
     public int getCount() {
         // One row per date plus one per game. Example: two dates with 3 and 1 games give 2 + 3 + 1
         // = 6. A date with an empty list still produces its header row.
-        int returnInt = 0;
+        int rowCount = 0;
 
         if (items == null ||items.size()==0) {
-            returnInt = 0;
+            rowCount = 0;
         } else {
             for(Map.Entry<Date, ArrayList<Game>> currentEntry : items.entrySet()) {
-                returnInt += currentEntry.getValue().size() + 1;
+                rowCount += currentEntry.getValue().size() + 1;
             }
         }
-        return returnInt;
+        return rowCount;
     }
 
     @Override

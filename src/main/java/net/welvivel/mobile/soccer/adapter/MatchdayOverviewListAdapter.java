@@ -27,9 +27,9 @@ public class MatchdayOverviewListAdapter extends AbstractListAdapter {
     private TreeMap<Integer, ArrayList<Game>> items;
     private static SimpleDateFormat serverDateFormat = new SimpleDateFormat("dd.MM.yyyy", Locale.US);
 
-    public MatchdayOverviewListAdapter(Context c, TreeMap<Integer, ArrayList<Game>> spinneritems) {
+    public MatchdayOverviewListAdapter(Context c, TreeMap<Integer, ArrayList<Game>> gamesByMatchday) {
         super(c);
-        items = spinneritems;
+        items = gamesByMatchday;
     }
 
     @Override

@@ -157,7 +157,7 @@ public class OverviewListAdapter extends AbstractListAdapter {
                 view.setTag(new UpcomingEventHolder((view)));
             } else if (getItem(position) instanceof Event_organization) {
                 view = LayoutInflater.from(currentContext).inflate(R.layout.listview_card_event_organization, parent, false);
-                EventHolder viewHolder = new EventHolder();
+                EventOrganizationHolder viewHolder = new EventOrganizationHolder();
                 viewHolder.logoImageView = (ImageView) view.findViewById(R.id.recyclerview_cell_image);
                 viewHolder.headlineTextView = (TextView) view.findViewById(R.id.recyclerview_cell_event_country);
                 viewHolder.detailTextView = (TextView) view.findViewById(R.id.recyclerview_cell_event_name);
@@ -259,7 +259,7 @@ public class OverviewListAdapter extends AbstractListAdapter {
         }
 
         if (getItem(position) instanceof Event_organization) {
-            EventHolder viewHolder = (EventHolder) view.getTag();
+            EventOrganizationHolder viewHolder = (EventOrganizationHolder) view.getTag();
             Event_organization currentEventOrg = (Event_organization) items.get(position);
             Appdata.getInstance(null).loadBitmap(currentEventOrg.getImage_id(), viewHolder.logoImageView, false);
             viewHolder.headlineTextView.setText(TranslationHelper.eventAbbreviationToName(currentEventOrg.getEvent_abbreviation(), currentContext));
@@ -270,7 +270,7 @@ public class OverviewListAdapter extends AbstractListAdapter {
         return view;
     }
 
-    private static class EventHolder {
+    private static class EventOrganizationHolder {
         TextView detailTextView;
         TextView headlineTextView;
         ImageView logoImageView;

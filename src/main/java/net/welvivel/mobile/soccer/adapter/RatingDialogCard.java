@@ -72,16 +72,16 @@ public class RatingDialogCard implements CardableObject, Serializable {
             Handler myShowMarketHandler = new Handler(context.getMainLooper()) {
                 public void handleMessage(Message msg) {
                     // The store listing of this app, free or pro.
-                    String appname = context.getPackageName();
+                    String packageName = context.getPackageName();
 
                     if (!DeviceTest.isKindleFire()) {
                         try {
-                            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appname)));
+                            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
                         } catch (ActivityNotFoundException e) {
-                            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + appname)));
+                            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
                         }
                     } else {
-                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("amzn://apps/android?p=" + appname)));
+                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("amzn://apps/android?p=" + packageName)));
                     }
                 }
             };
