@@ -144,12 +144,12 @@ public class GameDetailFragment extends Fragment implements TitleFragment {
         if(gameEvents.size() > 0) {
         	// Only one divider is added, before the first "penalty" event. Every row added after
         	// it appears below that divider, whatever its type.
-        	boolean isPenalty = false;
+        	boolean penaltyDividerAdded = false;
         	for (Game_event current : gameEvents) {
         		Participant participant = Appdata.getInstance(getActivity()).getParticipantById(current.getParticipant_id());
         		
-        		if(current.getType().equals("penalty") && !isPenalty) {
-        			isPenalty = true;
+        		if(current.getType().equals("penalty") && !penaltyDividerAdded) {
+        			penaltyDividerAdded = true;
 					View dividerView = LayoutInflater.from(getActivity()).inflate(R.layout.listview_cell_divider_single_line, eventHolder, false);
 					TextView dividerText = (TextView)dividerView.findViewById(R.id.listview_cell_divider_textview);
 					dividerText.setText(getString(R.string.fragment_game_detail_penalty));

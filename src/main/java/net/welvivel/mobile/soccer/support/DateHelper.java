@@ -188,17 +188,17 @@ public class DateHelper implements Serializable {
      * returns the difference in days till either the first date or from the last date, whichever "is running".
      * the return-value is either something like Event-Starts in {diff} days or Event-was-over-since-{diff}-days or Event is running
      * if diff is 1 "tomorrow" or "yesterday" is printed instead of 1
-     * @param events
+     * @param eventDates
      * @return the event start till end as a string
      */
-    public String getDiffString(FromToDate events, Context currentContext) {
-        // Both dates of events must be non-null. getDatesForEvent leaves them null for an event
+    public String getDiffString(FromToDate eventDates, Context currentContext) {
+        // Both dates must be non-null. getDatesForEvent leaves them null for an event
         // without games.
         Date now = new Date();
         // DAYS.convert truncates toward zero. -36 h gives -1 and +23 h gives 0, so anything under
         // a full day on either side counts as 0.
-        long numberDaysFromStart = TimeUnit.DAYS.convert(now.getTime() - events.getFromDate().getTime(), TimeUnit.MILLISECONDS);
-        long numberDaysFromEnd = TimeUnit.DAYS.convert(now.getTime() - events.getToDate().getTime(), TimeUnit.MILLISECONDS);
+        long numberDaysFromStart = TimeUnit.DAYS.convert(now.getTime() - eventDates.getFromDate().getTime(), TimeUnit.MILLISECONDS);
+        long numberDaysFromEnd = TimeUnit.DAYS.convert(now.getTime() - eventDates.getToDate().getTime(), TimeUnit.MILLISECONDS);
 
         String eventTimeString;
         // "Starts" only when both counts are negative and "ended" only when both are positive.
@@ -344,14 +344,14 @@ public class DateHelper implements Serializable {
         }
 
         //--- create simple-date formatter --//
-        SimpleDateFormat sdfNumeric1 = new SimpleDateFormat("dd.MM.yyyy", Locale.US);
-        SimpleDateFormat sdfNumeric2 = new SimpleDateFormat("dd.MM.", Locale.US);
-        SimpleDateFormat sdfNumeric3 = new SimpleDateFormat("dd.", Locale.US);
+        SimpleDateFormat fullDateFormat = new SimpleDateFormat("dd.MM.yyyy", Locale.US);
+        SimpleDateFormat dayMonthFormat = new SimpleDateFormat("dd.MM.", Locale.US);
+        SimpleDateFormat dayFormat = new SimpleDateFormat("dd.", Locale.US);
 
         // Date.equals compares exact milliseconds, so the same day at different times takes the
         // range branch.
         if (fromDate.equals(toDate)) {
-            resultString = sdfNumeric1.format(fromDate);
+            resultString = fullDateFormat.format(fromDate);
         } else {
             //---- calendars ----//
             Calendar endCal = Calendar.getInstance();
@@ -362,11 +362,11 @@ public class DateHelper implements Serializable {
             // Same month gives "dd.-dd.MM.yyyy", same year gives "dd.MM.-dd.MM.yyyy", otherwise
             // both dates are printed in full.
             if (endCal.get(Calendar.YEAR) == startCal.get(Calendar.YEAR) && endCal.get(Calendar.MONTH) == startCal.get(Calendar.MONTH)) {
-                resultString = sdfNumeric3.format(fromDate) + "-" + sdfNumeric1.format(toDate);
+                resultString = dayFormat.format(fromDate) + "-" + fullDateFormat.format(toDate);
             } else if (endCal.get(Calendar.YEAR) == startCal.get(Calendar.YEAR)) {
-                resultString = sdfNumeric2.format(fromDate) + "-" + sdfNumeric1.format(toDate);
+                resultString = dayMonthFormat.format(fromDate) + "-" + fullDateFormat.format(toDate);
             } else {
-                resultString = sdfNumeric1.format(fromDate) + "-" + sdfNumeric1.format(toDate);
+                resultString = fullDateFormat.format(fromDate) + "-" + fullDateFormat.format(toDate);
             }
         }
         return resultString;

@@ -187,8 +187,8 @@ public class EventFragmentHolder extends Fragment implements RemoteUpdateInterfa
         }
 
         @Override
-        public String getPageTitle(int id) {
-            return childFragments.get(id).getTitle();
+        public String getPageTitle(int position) {
+            return childFragments.get(position).getTitle();
         }
     }
 

@@ -98,7 +98,7 @@ public class GameDetailFragmentHolder extends Fragment {
 		viewPager = (ViewPager) getActivity().findViewById(
 				R.id.fragment_event_holder_viewpager);
 		// An empty adapter is installed until LoadDataTask replaces it with the loaded pages.
-		viewPager.setAdapter(new LineUpPagerAdapter(getChildFragmentManager(),
+		viewPager.setAdapter(new GameDetailPagerAdapter(getChildFragmentManager(),
 				new ArrayList<TitleFragment>()));
 		Game currentGame = (Game) getArguments().getSerializable("GAME");
 		new LoadDataTask(getActivity()).execute(currentGame);
@@ -370,8 +370,8 @@ public class GameDetailFragmentHolder extends Fragment {
 		}
 
 		@Override
-		protected void onPostExecute(GameDetailData goaltimes) {
-			super.onPostExecute(goaltimes);
+		protected void onPostExecute(GameDetailData data) {
+			super.onPostExecute(data);
 
 			ArrayList<TitleFragment> returnFragments = new ArrayList<>();
 
@@ -379,40 +379,40 @@ public class GameDetailFragmentHolder extends Fragment {
 			// are touched.
 			if (getActivity() != null) {
 				GameDetailFragment detailFragment = GameDetailFragment
-						.newInstance(goaltimes.currentGame, goaltimes.gameEvents,
-								goaltimes.homeCountry, goaltimes.awayCountry);
-				detailFragment.setTitle(goaltimes.homeCountry.getName() + " - "
-						+ goaltimes.awayCountry.getName());
+						.newInstance(data.currentGame, data.gameEvents,
+								data.homeCountry, data.awayCountry);
+				detailFragment.setTitle(data.homeCountry.getName() + " - "
+						+ data.awayCountry.getName());
 				returnFragments.add(detailFragment);
 
-				if (goaltimes.homeMember != null) {
+				if (data.homeMember != null) {
 
 					GameLineupFragment gameFragmentHome = GameLineupFragment
-							.newInstance(goaltimes.homeCountry, goaltimes.homeMember);
+							.newInstance(data.homeCountry, data.homeMember);
 					gameFragmentHome
 							.setTitle(getString(R.string.gamedetailfragmentholder_lineup)
-									+ goaltimes.homeCountry.getName());
+									+ data.homeCountry.getName());
 					returnFragments.add(gameFragmentHome);
 				}
 
-				if (goaltimes.awayMember != null) {
+				if (data.awayMember != null) {
 
 					GameLineupFragment gameFragmentAway = GameLineupFragment
-							.newInstance(goaltimes.awayCountry, goaltimes.awayMember);
+							.newInstance(data.awayCountry, data.awayMember);
 					gameFragmentAway
 							.setTitle(getString(R.string.gamedetailfragmentholder_lineup)
-									+ goaltimes.awayCountry.getName());
+									+ data.awayCountry.getName());
 
 					returnFragments.add(gameFragmentAway);
 				}
 				
-				if (goaltimes.otherEncounters.size() > 1) {
+				if (data.otherEncounters.size() > 1) {
 
 					GameHistoryFragment gameHistoryFragment = GameHistoryFragment
-							.newInstance(goaltimes.homeCountry.getId(),
-									goaltimes.awayCountry.getId(), goaltimes.draws,
-									goaltimes.winshome, goaltimes.winsaway,
-									goaltimes.otherEncounters);
+							.newInstance(data.homeCountry.getId(),
+									data.awayCountry.getId(), data.draws,
+									data.winshome, data.winsaway,
+									data.otherEncounters);
 
 					gameHistoryFragment
 							.setTitle(getString(R.string.gamedetailfragmentholder_other_encounters));
@@ -425,7 +425,7 @@ public class GameDetailFragmentHolder extends Fragment {
 				// The whole page set is replaced at once. The tab layout is then re-bound so its
 				// tabs match the new pages, if this fragment is the one shown; onResume binds it
 				// otherwise.
-				viewPager.setAdapter(new LineUpPagerAdapter(
+				viewPager.setAdapter(new GameDetailPagerAdapter(
 						getChildFragmentManager(), returnFragments));
 				if (isResumed()) tablayout.setViewPager(viewPager);
 			}
@@ -449,11 +449,11 @@ public class GameDetailFragmentHolder extends Fragment {
 	/**
 	 * The pages are fixed at construction. Each page title comes from its TitleFragment.
 	 */
-	private class LineUpPagerAdapter extends FragmentStatePagerAdapter {
+	private class GameDetailPagerAdapter extends FragmentStatePagerAdapter {
 
 		private ArrayList<TitleFragment> childFragments = new ArrayList<>();
 
-		public LineUpPagerAdapter(FragmentManager fm,
+		public GameDetailPagerAdapter(FragmentManager fm,
 				ArrayList<TitleFragment> fragments) {
 			super(fm);
 			childFragments = fragments;
@@ -471,8 +471,8 @@ public class GameDetailFragmentHolder extends Fragment {
 		}
 
 		@Override
-		public String getPageTitle(int id) {
-			return childFragments.get(id).getTitle();
+		public String getPageTitle(int position) {
+			return childFragments.get(position).getTitle();
 		}
 	}
 }
