@@ -109,20 +109,20 @@ public class ListProvider implements RemoteViewsService.RemoteViewsFactory {
         RemoteViews rv = null;
         // The row layout follows the item type: Date gives a divider, Group gives a group table,
         // Game gives a game cell. Any other type yields a null row.
-        Object i = getItem(position);
-        if (i != null) {
-            if (i instanceof Date) {
+        Object item = getItem(position);
+        if (item != null) {
+            if (item instanceof Date) {
                 rv = new RemoteViews(context.getPackageName(), R.layout.listview_cell_divider_single_line);
-                rv.setTextViewText(R.id.listview_cell_divider_textview, longDayFormat.format((Date) i));
-            } else if (i instanceof Group) {
+                rv.setTextViewText(R.id.listview_cell_divider_textview, longDayFormat.format((Date) item));
+            } else if (item instanceof Group) {
                 rv = new RemoteViews(context.getPackageName(), R.layout.listview_cell_groupoverview);
                 GroupOverviewViewHolder currentHolder =  new GroupOverviewViewHolder();
                 currentHolder.parentRemoteViews = rv;
-                rv.setTextViewText(R.id.groupname, TranslationHelper.convertGroupName(((Group) i).getGroupName(), context));
-                fillGroupTable(currentHolder, ((Group) i).getGroupEntries(), context);
-            } else if (i instanceof Game) {
+                rv.setTextViewText(R.id.groupname, TranslationHelper.convertGroupName(((Group) item).getGroupName(), context));
+                fillGroupTable(currentHolder, ((Group) item).getGroupEntries(), context);
+            } else if (item instanceof Game) {
                 rv = new RemoteViews(context.getPackageName(), R.layout.listview_cell_game_small);
-                Game currentGame = (Game) i;
+                Game currentGame = (Game) item;
                 // In schedule mode the date line is hidden. Otherwise it shows the date, with ",
                 // time" appended only when the time is non-empty.
                 if(ListProviderParameter.getInstance().isDataSchedule()) {

@@ -26,8 +26,8 @@ public class WidgetProvider extends AppWidgetProvider {
      * onReceive compares against these fields, so the values only need to be distinct and used by
      * both the pending intents and the check.
      */
-    public String WIDGET_BUTTON_NEXT = "net.welvivel.mobile.gc2015.WIDGET_BUTTON_PREVIOUS";
-    public String WIDGET_BUTTON_PREVIOUS = "net.welvivel.mobile.gc2015.WIDGET_BUTTON_NEXT";
+    public String WIDGET_BUTTON_NEXT = "net.welvivel.mobile.gc2015.WIDGET_BUTTON_NEXT";
+    public String WIDGET_BUTTON_PREVIOUS = "net.welvivel.mobile.gc2015.WIDGET_BUTTON_PREVIOUS";
 
     @Override
     public void onUpdate(

@@ -31,10 +31,10 @@ public class SWLog {
         String callerTag = new Throwable().getStackTrace()[1].getClassName() + " >> " + new Throwable().getStackTrace()[1].getMethodName() + " >> ";
         // Formatting runs even with logging disabled, so a bad format string throws regardless of
         // loggingEnabled.
-        String bla = String.format(message, args);
+        String formattedMessage = String.format(message, args);
 
         if (loggingEnabled) {
-            Log.v(callerTag, bla);
+            Log.v(callerTag, formattedMessage);
         }
     }
 
