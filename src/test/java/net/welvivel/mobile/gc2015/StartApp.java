@@ -27,7 +27,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        HttpServer server = SoccerDataServer.start(0, Paths.get("stubs/soccer-data"), Paths.get("src/main/assets"));
+        HttpServer server = SoccerDataServer.start(0, Paths.get("stubs/soccerdata"), Paths.get("src/main/assets"));
         System.setProperty("soccer.data.server", "http://127.0.0.1:" + server.getAddress().getPort());
         try {
             View root = AppTestSupport.startMain(null).getWindow().getDecorView();

@@ -47,7 +47,7 @@ public class NetworkTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.resetSingletons();
-        server = SoccerDataServer.start(0, Paths.get("stubs/soccer-data"), Paths.get("src/main/assets"));
+        server = SoccerDataServer.start(0, Paths.get("stubs/soccerdata"), Paths.get("src/main/assets"));
         System.setProperty(NetworkManager.DATA_SERVER_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
     }
 

@@ -67,7 +67,7 @@ public class WidgetTest {
         Appdata.DEFAULT_PREFIX = "v2_wch";
         app = RuntimeEnvironment.getApplication();
         host = shadowOf(AppWidgetManager.getInstance(app));
-        server = SoccerDataServer.start(0, Paths.get("stubs/soccer-data"), Paths.get("src/main/assets"));
+        server = SoccerDataServer.start(0, Paths.get("stubs/soccerdata"), Paths.get("src/main/assets"));
         String port = "" + server.getAddress().getPort();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", port);
